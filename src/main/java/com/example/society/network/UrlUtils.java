@@ -11,8 +11,8 @@ public class UrlUtils {
      * final, and every URL is computed once at class load, so a later change to baseUri does not
      * alter them.
      */
-    private static String baseUri = "https://www.app-backend.example/";
-    public static final String base_oss_url = "https://oss-bucket.example/";
+    private static String baseUri = System.getProperty("society.baseUri", "https://www.app-backend.example/");
+    public static final String base_oss_url = System.getProperty("society.ossUrl", "https://oss-bucket.example/");
 
 
     /**

@@ -3,12 +3,12 @@ package com.example.society.oss;
 public class OSSConfig {
 
     //oss服务地址
-    public static final String OSS_STS_ENDPOINT = "https://oss-cn-qingdao.aliyuncs.com";
+    public static final String OSS_STS_ENDPOINT = System.getProperty("society.ossEndpoint", "https://oss-cn-qingdao.aliyuncs.com");
 
     /**
      * oss STS 凭证服务器
      * */
-    public static final String OSS_STS_SERVER = "http://203.0.113.15:7080";
+    public static final String OSS_STS_SERVER = System.getProperty("society.ossStsServer", "http://203.0.113.15:7080");
 
     public static final String OSS_BUCKET = "jhmsadmin";  //存储空间
     public static final String OSS_FILE_PATH = "uploadFiles/uploaDynamic/";  //动态云存储目录

@@ -1,0 +1,122 @@
+package com.example.society.oss;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.example.society.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class OSSManagerTest {
+    static {
+        StubServer.shared();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+    }
+
+    @Test
+    public void uploadFileReportsTheKeyAndStoresTheBytes() throws Exception {
+        byte[] bytes = StubServer.jpeg(0xff0000, null);
+        Result result = upload(Arrays.asList("uploadFiles/live/a.jpg"), Arrays.asList(bytes), false);
+        assertEquals("uploadFiles/live/a.jpg", result.key);
+        assertArrayEquals(bytes, StubServer.ossObject("uploadFiles/live/a.jpg"));
+    }
+
+    @Test
+    public void uploadFilesReportsOneServingAddressPerFile() throws Exception {
+        byte[] red = StubServer.jpeg(0xff0000, null);
+        byte[] blue = StubServer.jpeg(0x0000ff, null);
+        Result result = upload(Arrays.asList("uploadFiles/injuryInsurance/r.jpg", "uploadFiles/injuryInsurance/b.jpg"),
+                Arrays.asList(red, blue), true);
+        assertEquals(2, result.urls.size());
+        Set<String> served = new HashSet<>();
+        for (String url : result.urls) {
+            served.add(Arrays.toString(read(url)));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Arrays.toString(red), Arrays.toString(blue))), served);
+    }
+
+    @Test
+    public void refusedUploadReachesOnFailureWithItsErrorCode() throws Exception {
+        Result result = upload(Arrays.asList("elsewhere/a.jpg"), Arrays.asList(StubServer.jpeg(0, null)), false);
+        assertTrue(result.error, result.error.contains("AccessDenied"));
+        assertEquals(null, StubServer.ossObject("elsewhere/a.jpg"));
+    }
+
+    private Result upload(List<String> keys, List<byte[]> contents, boolean many) throws Exception {
+        File dir = ApplicationProvider.getApplicationContext().getCacheDir();
+        String[] paths = new String[keys.size()];
+        for (int i = 0; i < paths.length; i++) {
+            File file = new File(dir, i + ".jpg");
+            Files.write(file.toPath(), contents.get(i));
+            paths[i] = file.getPath();
+        }
+        Result result = new Result();
+        OSSManager oss = OSSManager.getDefault(ApplicationProvider.getApplicationContext());
+        if (many) {
+            oss.uploadFile(keys, Arrays.asList(paths), result);
+        } else {
+            oss.uploadFile(keys.get(0), paths[0], result);
+        }
+        for (int i = 0; i < 100 && result.key == null && result.urls == null && result.error == null; i++) {
+            Thread.sleep(50);
+        }
+        return result;
+    }
+
+    private static byte[] read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    static class Result implements IOSSUploadCallback {
+        volatile String key;
+        volatile List<String> urls;
+        volatile String error;
+
+        @Override
+        public void onSuccess(String fileUrl) {
+            key = fileUrl;
+        }
+
+        @Override
+        public void onSuccess(List<String> fileUrls) {
+            urls = fileUrls;
+        }
+
+        @Override
+        public void onFailure(String errMsg) {
+            error = errMsg;
+        }
+
+        @Override
+        public void onProgress(int progress) {
+        }
+    }
+}
