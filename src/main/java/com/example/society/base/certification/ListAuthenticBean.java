@@ -1,0 +1,32 @@
+package com.example.society.base.certification;
+
+import java.io.Serializable;
+
+/**
+ * 认证记录（UrlUtils.listAuthentic）
+ */
+public class ListAuthenticBean {
+
+    public static class DataBean implements Serializable {
+        private String REGISTER_ID;
+        private String FACADEID;
+        private String IDCARD;
+        private String AUTHENTIC_ID;
+
+        public String getREGISTER_ID() {
+            return REGISTER_ID;
+        }
+
+        public String getFACADEID() {
+            return FACADEID;
+        }
+
+        public String getIDCARD() {
+            return IDCARD;
+        }
+
+        public String getAUTHENTIC_ID() {
+            return AUTHENTIC_ID;
+        }
+    }
+}

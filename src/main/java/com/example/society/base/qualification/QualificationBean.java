@@ -1,0 +1,18 @@
+package com.example.society.base.qualification;
+
+import java.io.Serializable;
+
+/**
+ * 资格认定详情（UrlUtils.qualification_details）
+ */
+public class QualificationBean {
+
+    public static class DataBean {
+
+        public static class ListBean implements Serializable {
+            public String card_url;
+            public String id_card;
+            public String user_id;
+        }
+    }
+}
