@@ -1,9 +1,8 @@
 // Stand-in for Baidu face SDK: no face model; the first NV21 preview frame passes as the "HeadDown" shot.
 package com.baidu.idl.face.platform;
 
-import android.graphics.ImageFormat;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +19,10 @@ public class FaceSDKManager {
 
     public FaceConfig getFaceConfig() {
         return faceConfig;
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, (int) value));
     }
 
     public ILivenessStrategy getLivenessStrategyModule() {
@@ -43,12 +46,19 @@ public class FaceSDKManager {
 
             @Override
             public void livenessStrategy(byte[] frame) {
-                // previewRect is the portrait rect; the frame itself is landscape
+                // previewRect is the portrait rect; the NV21 frame itself is landscape
                 int w = previewRect.height(), h = previewRect.width();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                if (!new YuvImage(frame, ImageFormat.NV21, w, h, null).compressToJpeg(new Rect(0, 0, w, h), 90, out)) {
-                    return;
+                int[] argb = new int[w * h];
+                for (int y = 0; y < h; y++) {
+                    for (int x = 0; x < w; x++) {
+                        int uv = w * h + (y >> 1) * w + (x & ~1);
+                        int c = frame[y * w + x] & 0xff, v = (frame[uv] & 0xff) - 128, u = (frame[uv + 1] & 0xff) - 128;
+                        argb[y * w + x] = 0xff000000 | clamp(c + 1.402f * v) << 16
+                                | clamp(c - 0.344f * u - 0.714f * v) << 8 | clamp(c + 1.772f * u);
+                    }
                 }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("HeadDown", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
                 callback.onLivenessCompletion(FaceStatusEnum.OK, "非常好", map);
