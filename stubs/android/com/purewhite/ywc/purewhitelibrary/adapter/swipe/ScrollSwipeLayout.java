@@ -1,0 +1,18 @@
+// Stand-in for purewhitelibrary's ScrollSwipeLayout (served by no registry): a pull-to-refresh layout
+// around the list that it holds.
+package com.purewhite.ywc.purewhitelibrary.adapter.swipe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class ScrollSwipeLayout extends SwipeRefreshLayout {
+    public ScrollSwipeLayout(Context context) {
+        super(context);
+    }
+
+    public ScrollSwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
