@@ -38,8 +38,8 @@ import java.util.Random;
  *     -> {code, msg, IS_SHOW, data {AUTHENTIC_ID}}; score < 80 refused (STATUS "2"), else STATUS "1" ("0" when IS_SHOW)
  * appexamine/setInformation POST address,phone,userId (= AUTHENTIC_ID) -> sets ADDRESS, PHONE of the record
  * appauthentic/injury/save  POST userId,name,idCard,insuredUnit,description,province,city,district,provinceId,cityId,
- *     cardUrl,score,faceLiveness,photoUrl,imgUrls (comma-joined) -> data: the row, plus INJURY_ID, STATUS "0", CREATE_TIME
- * appauthentic/injury/list  GET  userId,page            -> data [injury rows of the user, newest first]
+ *     cardUrl,score,faceLiveness,photoUrl,imgUrls (comma-joined) -> data: the row, plus injuryId, status "0", createTime
+ * appauthentic/injury/list  POST userId,page            -> data [injury rows of the user, newest first]
  * --- issue 9
  * appauthentic/listAuthentic POST REGISTER_ID,page      -> data [A of the user, newest first]
  * appauthentic/qualification/recordList GET userId,page -> data {total, list [{id_card, user_id, name, card_url, is_audit (1 passed), create_time}]}
@@ -154,9 +154,9 @@ final class Backend {
             }
             case "appauthentic/injury/save": {
                 Map<String, Object> row = new LinkedHashMap<>(p);
-                row.put("INJURY_ID", id("I"));
-                row.put("STATUS", "0");
-                row.put("CREATE_TIME", now());
+                row.put("injuryId", id("I"));
+                row.put("status", "0");
+                row.put("createTime", now());
                 s.table("injuries").add(0, row);
                 return ok(row);
             }
