@@ -14,19 +14,19 @@ import com.example.society.stub.StubServer;
 import com.example.society.ui.activity.login.res.RegisterActivity;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
 
-import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     static {
         StubServer.shared();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.example.society.R;
 import com.example.society.stub.StubServer;
@@ -21,13 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     static {
         StubServer.shared();
@@ -78,13 +78,13 @@ public class RegisterActivityTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(view(R.id.tv_yanzhengma).isEnabled());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         code("13900000009");
         assertEquals("重新发送(600)", view(R.id.tv_yanzhengma).getText().toString());
         assertFalse(view(R.id.tv_yanzhengma).isEnabled());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("重新发送(599)", view(R.id.tv_yanzhengma).getText().toString());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(600));
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
         assertEquals("获取验证码", view(R.id.tv_yanzhengma).getText().toString());
         assertTrue(view(R.id.tv_yanzhengma).isEnabled());
     }
