@@ -78,15 +78,15 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.tv_register).performClick();
-        ShadowActivity.IntentForResult register = shadow.getNextStartedActivityForResult();
-        assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
-        assertEquals(2, register.intent.getIntExtra("login", 0));
+        Intent register = shadow.getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(2, register.getIntExtra("login", 0));
         activity.findViewById(R.id.tv_forget).performClick();
-        assertEquals(1, shadow.getNextStartedActivityForResult().intent.getIntExtra("login", 0));
+        assertEquals(1, shadow.getNextStartedActivity().getIntExtra("login", 0));
 
-        shadow.receiveResult(register.intent, Activity.RESULT_CANCELED, new Intent());
+        shadow.receiveResult(register, Activity.RESULT_CANCELED, new Intent());
         assertNull(shadow.getNextStartedActivity());
-        shadow.receiveResult(register.intent, 200, new Intent());
+        shadow.receiveResult(register, 200, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals("com.example.society.ui.activity.main.MainActivity",
                 shadow.getNextStartedActivity().getComponent().getClassName());

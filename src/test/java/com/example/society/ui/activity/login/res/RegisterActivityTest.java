@@ -52,6 +52,7 @@ public class RegisterActivityTest {
     /** Asks for a code for the phone and gives the one the server sent. */
     private String code(String phone) throws Exception {
         view(R.id.et_phone).setText(phone);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second tap within 500 ms is refused
         view(R.id.tv_yanzhengma).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         for (Map<String, Object> row : StubServer.rows("codes")) {
@@ -66,6 +67,7 @@ public class RegisterActivityTest {
         view(R.id.et_code).setText(code);
         view(R.id.et_password).setText(password);
         view(R.id.et_password_ag).setText(again);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view(R.id.tv_submit).performClick();
     }
 
@@ -78,7 +80,6 @@ public class RegisterActivityTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(view(R.id.tv_yanzhengma).isEnabled());
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         code("13900000009");
         assertEquals("重新发送(600)", view(R.id.tv_yanzhengma).getText().toString());
         assertFalse(view(R.id.tv_yanzhengma).isEnabled());
