@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README), not a test: the stand-in server, then SplashActivity in Robolectric up to its
@@ -46,7 +46,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         System.out.println("== " + splash.getClass().getSimpleName());
         print(splash.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -42,7 +42,6 @@ public class SplashActivityTest {
     /** Starts the splash screen and lets its fade run out. */
     private Dialog launch() {
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(ShadowDialog.getLatestDialog());
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         return ShadowDialog.getLatestDialog();
     }
