@@ -1,6 +1,5 @@
 package com.example.society;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -22,22 +21,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README), not a test: the stand-in server, then SplashActivity in Robolectric up to its
- * first screen, whose texts it prints and whose picture it saves as target/start.png.
+ * first screen, whose texts it prints and which it saves as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    // Robolectric's native graphics (the PNG) has no build for Linux on Arm
-    private static final boolean NATIVE = !(System.getProperty("os.name").startsWith("Linux")
-            && !System.getProperty("os.arch").matches("x86_64|amd64"));
+    // Robolectric has no native graphics (so no PNG) for Linux on Arm
+    private static final boolean PNG = !System.getProperty("os.name").startsWith("Linux")
+            || System.getProperty("os.arch").matches("x86_64|amd64");
 
     public static void main(String[] args) {
         StubServer.shared();
-        System.setProperty("robolectric.graphicsMode", NATIVE ? "NATIVE" : "LEGACY");
+        System.setProperty("robolectric.graphicsMode", PNG ? "NATIVE" : "LEGACY");
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -45,37 +43,27 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        print(Robolectric.buildActivity(SplashActivity.class).setup().get().getWindow().getDecorView());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        System.out.println("== " + splash.getClass().getSimpleName());
-        print(splash.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
         }
-        if (!NATIVE) {
-            System.out.println("(no PNG: Robolectric has no native graphics for " + System.getProperty("os.arch") + " Linux)");
-            return;
+        if (PNG) {
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot()
+                        .compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
-        Bitmap screen = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
-        try (OutputStream out = new FileOutputStream("target/start.png")) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("saved target/start.png");
+        System.out.println(PNG ? "saved target/start.png" : "no PNG: no native graphics for Linux on Arm");
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()) {
             System.out.println(((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

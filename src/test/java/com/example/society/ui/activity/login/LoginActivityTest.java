@@ -1,8 +1,6 @@
 package com.example.society.ui.activity.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +11,6 @@ import com.example.society.R;
 import com.example.society.stub.StubServer;
 import com.example.society.ui.activity.login.res.RegisterActivity;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +61,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rightPasswordStoresTheUserAndOpensMain() throws Exception {
+    public void rightPasswordLandsOnTheHomeTabAndRelaceFragmentSwitchesTabs() throws Exception {
         LoginActivity activity = login("13800000001", "123456");
         waitFor(activity::isFinishing);
         assertEquals("U1", SpUtils.builder(false).getString("UserId"));
@@ -74,7 +71,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void registerAndForgottenPasswordOpenRegisterAndItsResultLogsIn() {
+    public void registerAndForgottenPasswordOpenRegisterWhoseResultLogsIn() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.tv_register).performClick();
@@ -88,7 +85,6 @@ public class LoginActivityTest {
         assertNull(shadow.getNextStartedActivity());
         shadow.receiveResult(register, 200, new Intent());
         assertTrue(activity.isFinishing());
-        assertEquals("com.example.society.ui.activity.main.MainActivity",
-                shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.example.society.ui.activity.main.MainActivity", shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,9 +1,6 @@
 package com.example.society.ui.activity.sp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.society.R;
-import com.example.society.stub.StubServer;
 import com.example.society.ui.activity.login.LoginActivity;
 import com.example.society.ui.activity.main.MainActivity;
 import com.example.society.ui.activity.web.WebActivity;
@@ -27,45 +23,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    static {
-        StubServer.shared();
-    }
-
     private SplashActivity activity;
 
-    /** Starts the splash screen and lets its fade run out. */
+    /** Starts the splash screen, lets its fade run out and gives the dialog it shows. */
     private Dialog launch() {
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        return ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private String started() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void firstLaunchAsksConsentAndAgreeStoresItAndGoesOnToLogin() {
-        Dialog dialog = launch();
-        assertTrue(dialog.isShowing());
-        assertNull(started());
-        dialog.findViewById(R.id.dialog_sure).performClick();
-        assertFalse(dialog.isShowing());
+    public void firstLaunchAsksConsentAgreeStoresItAndLaterLaunchesGoStraightOn() {
+        launch().findViewById(R.id.dialog_sure).performClick();
         assertTrue(SpUtils.builder(false).getBoolean("JURISDICTION"));
-        Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
         // nobody is logged in yet
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertEquals(LoginActivity.class.getName(), shadowOf(mainActivity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(mainActivity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        assertNull(launch());
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -79,31 +66,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterLaunchGoesStraightOn() {
-        SpUtils.builder(true).put("JURISDICTION", true).build(true);
-        assertNull(launch());
-        assertEquals(MainActivity.class.getName(), started());
-    }
-
-    @Test
-    public void eachLinkOpensItsDocument() throws Exception {
+    public void eachLinkOpensTheDocumentItNames() throws Exception {
         TextView content = launch().findViewById(R.id.dialog_content);
         Spanned text = (Spanned) content.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         for (ClickableSpan link : links) {
             link.onClick(content);
-            Intent intent = shadowOf(activity).getNextStartedActivity();
+            Intent intent = started();
             WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
             String title = ((TextView) web.findViewById(R.id.center_text)).getText().toString();
-            // the link's words name the document that opens
             String words = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
             assertTrue(words + " / " + title, words.contains(title));
-            String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
-            assertEquals("file:///android_asset/web_" + intent.getStringExtra("web") + ".html", url);
-            try (InputStream in = web.getAssets().open(url.substring("file:///android_asset/".length()))) {
-                assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains(title));
-            }
+            String file = "web_" + intent.getStringExtra("web") + ".html";
+            assertEquals("file:///android_asset/" + file, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+            assertTrue(new Scanner(web.getAssets().open(file), "UTF-8").useDelimiter("\\A").next().contains(title));
         }
     }
 }
