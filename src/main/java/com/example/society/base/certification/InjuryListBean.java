@@ -26,7 +26,7 @@ public class InjuryListBean {
         public String name;
         public String idCard;
         public String description;
-        public String createTime;
-        public String status;
+        public String CREATE_TIME;
+        public String STATUS;
     }
 }

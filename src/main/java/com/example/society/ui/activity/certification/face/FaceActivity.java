@@ -142,14 +142,14 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
                 break;
             case R.id.sound_ext:
             case R.id.tv_speech:
+                // The sound flag is flipped before the label is set, and the new value goes to the
+                // live strategy, if any, so the next prompt follows it.
+                mIsEnableSound = !mIsEnableSound;
                 if (mIsEnableSound) {
                     mDataBinding.tvSpeech.setText("关闭声音");
                 } else {
                     mDataBinding.tvSpeech.setText("打开声音");
                 }
-                // The sound flag is flipped after the label is set, and the new value goes to the
-                // live strategy, if any, so the next prompt follows it.
-                mIsEnableSound = !mIsEnableSound;
                 mDataBinding.titleBarLayout.soundExt.setImageResource(mIsEnableSound ? R.mipmap.ic_enable_sound_ext : R.mipmap.ic_disable_sound_ext);
                 if (mILivenessStrategy != null) {
                     mILivenessStrategy.setLivenessStrategySoundEnable(mIsEnableSound);

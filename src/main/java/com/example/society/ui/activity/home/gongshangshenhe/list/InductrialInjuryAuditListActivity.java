@@ -50,8 +50,8 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
                 InjuryListBean.DataBean bean = list.get(position);
                 binding.tvName.setText(bean.name + "  " + bean.idCard);
                 binding.tvDescription.setText(bean.description);
-                binding.tvTime.setText(bean.createTime);
-                binding.tvState.setText(bean.status);
+                binding.tvTime.setText(bean.CREATE_TIME);
+                binding.tvState.setText("1".equals(bean.STATUS) ? "已通过" : "2".equals(bean.STATUS) ? "未通过" : "审核中");
             }
 
             @Override

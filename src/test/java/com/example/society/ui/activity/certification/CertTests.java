@@ -1,0 +1,94 @@
+package com.example.society.ui.activity.certification;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.example.society.base.certification.UploadIdFirstBean;
+import com.example.society.oss.IOSSUploadCallback;
+import com.example.society.oss.OSSManager;
+import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the certification flow's tests. */
+public final class CertTests {
+    public static final String ZHANG = "姓名:张三\n公民身份号码:130102199001011234\n住址:石家庄市长安区";
+
+    /** Runs the main looper until the condition holds (network and OSS answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static File file(byte[] data) throws IOException {
+        File f = File.createTempFile("img", ".jpg");
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    /** Answers the PictureSelector that the screen opened last with the picked files. */
+    public static void pick(Activity activity, File... files) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        List<LocalMedia> list = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(f.getPath());
+            media.setCompressPath(f.getPath());
+            list.add(media);
+        }
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+    }
+
+    /** Stores an image in OSS through the app's OSSManager and gives the UploadIdFirstBean of a card read from it. */
+    public static UploadIdFirstBean idCard(byte[] image, String idcard) throws IOException {
+        String key = "uploadFiles/uploadIdcard/t" + System.nanoTime() + ".jpg";
+        if (image != null) {
+            AtomicBoolean done = new AtomicBoolean();
+            OSSManager.getDefault(RuntimeEnvironment.getApplication()).uploadFile(key, file(image).getPath(), new IOSSUploadCallback() {
+                @Override
+                public void onSuccess(String fileUrl) {
+                    done.set(true);
+                }
+
+                @Override
+                public void onSuccess(List<String> fileUrls) {
+                }
+
+                @Override
+                public void onFailure(String errMsg) {
+                }
+
+                @Override
+                public void onProgress(int progress) {
+                }
+            });
+            waitFor(done::get);
+        }
+        return new Gson().fromJson("{\"REGISTER_ID\":\"U1\",\"data\":{\"NAME\":\"张三\",\"IDCARD\":\"" + idcard
+                + "\",\"FACADEID\":\"" + key + "\",\"REGISTER_ID\":\"U1\",\"AUTHENTIC_ID\":\"A1\"}}", UploadIdFirstBean.class);
+    }
+}

@@ -1,0 +1,136 @@
+package com.example.society.ui.activity.certification.face;
+
+import static com.example.society.ui.activity.certification.CertTests.idCard;
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.example.society.R;
+import com.example.society.base.certification.UploadIdFirstBean;
+import com.example.society.stub.StubServer;
+import com.example.society.ui.activity.audit.AuditActivity;
+import com.example.society.ui.activity.certification.face.success.CertificateSuccessActivity;
+import com.example.society.ui.activity.home.gongshangshenhe.InductrialInjuryAuditActivity;
+import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+@RunWith(AndroidJUnit4.class)
+public class FaceActivityTest {
+    private static final String ZHANG = "130102199001011234", LI = "130102198505052345";
+
+    static {
+        StubServer.shared();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        SpUtils.builder(true).put("UserId", "U1").build(true);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    private FaceActivity face(String type, String authentication, String clear, UploadIdFirstBean card) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FaceActivity.class)
+                .putExtra("type", type).putExtra("camera", "1").putExtra("authentication", authentication)
+                .putExtra("clear", clear).putExtra("id_card", card);
+        return Robolectric.buildActivity(FaceActivity.class, intent).setup().get();
+    }
+
+    /** A grey NV21 preview frame from the camera; the screen then runs liveness, upload, checks and the server. */
+    private Intent frame(FaceActivity a, int grey) {
+        Camera.Size size = a.mCamera.getParameters().getPreviewSize();
+        byte[] f = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(f, (byte) 128);
+        Arrays.fill(f, 0, size.width * size.height, (byte) grey);
+        shadowOf(a.mCamera).invokePreviewCallback(f);
+        waitFor(() -> a.isFinishing() || shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void matchingFaceIsCertified() throws Exception {
+        FaceActivity a = face("2", "养老", "否", idCard(StubServer.jpeg(0x808080, null), ZHANG));
+        Intent next = frame(a, 128);
+        assertEquals(CertificateSuccessActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> row = StubServer.rows("authentic").get(0);
+        assertEquals("1", row.get("STATUS"));
+        assertNotNull(StubServer.ossObject((String) row.get("FICEURL")));
+        assertEquals("A1", SpUtils.builder(false).getString("authenticId"));
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void reviewOpensAuditOrClosesAsChosen() throws Exception {
+        UploadIdFirstBean card = idCard(StubServer.jpeg(0x808080, null), LI);
+        Intent next = frame(face("2", "养老", "是", card), 128);
+        assertEquals(AuditActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getSerializableExtra("newUploadBean"));
+        assertEquals(LI, ((UploadIdFirstBean) next.getSerializableExtra("uploadIDBean")).getData().getIDCARD());
+
+        FaceActivity closed = face("2", "养老", "否", card);
+        frame(closed, 128);
+        assertTrue(closed.isFinishing());
+    }
+
+    @Test
+    public void differentFaceIsRefused() throws Exception {
+        FaceActivity a = face("2", "养老", "否", idCard(StubServer.jpeg(0x808080, null), ZHANG));
+        frame(a, 0);
+        assertTrue(a.isFinishing());
+        assertEquals("2", StubServer.rows("authentic").get(0).get("STATUS"));
+    }
+
+    @Test
+    public void refusedMatchToastsAndCloses() throws Exception {
+        FaceActivity a = face("2", "养老", "否", idCard(null, ZHANG));
+        frame(a, 128);
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowToast.showedToast("照片对比失败,请重新拍照"));
+    }
+
+    @Test
+    public void injuryAuditGetsBothScores() throws Exception {
+        FaceActivity a = face("4", "工伤审核", "否", idCard(StubServer.jpeg(0x808080, null), ZHANG));
+        Intent next = frame(a, 128);
+        assertEquals(InductrialInjuryAuditActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Float.parseFloat(next.getStringExtra("score")) >= 80);
+        assertEquals("0.99", next.getStringExtra("faceLiveness"));
+        shadowOf(a).receiveResult(next, 1000, null);
+        assertEquals(1000, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void soundToggleFlipsLabelAndIcon() throws Exception {
+        FaceActivity a = face("2", "养老", "否", idCard(null, ZHANG));
+        TextView speech = a.findViewById(R.id.tv_speech);
+        ImageView icon = a.findViewById(R.id.sound_ext);
+        assertEquals("关闭声音", speech.getText().toString());
+        speech.performClick();
+        assertEquals("打开声音", speech.getText().toString());
+        assertEquals(R.mipmap.ic_disable_sound_ext, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+}

@@ -1,0 +1,110 @@
+package com.example.society.ui.activity.home.gongshangshenhe;
+
+import static com.example.society.ui.activity.certification.CertTests.file;
+import static com.example.society.ui.activity.certification.CertTests.idCard;
+import static com.example.society.ui.activity.certification.CertTests.pick;
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.example.society.R;
+import com.example.society.network.UrlUtils;
+import com.example.society.stub.StubServer;
+import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+@RunWith(AndroidJUnit4.class)
+public class InductrialInjuryAuditActivityTest {
+    static {
+        StubServer.shared();
+    }
+
+    private InductrialInjuryAuditActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        SpUtils.builder(true).put("UserId", "U1").build(true);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InductrialInjuryAuditActivity.class)
+                .putExtra("id_card", idCard(null, "130102199001011234")).putExtra("score", "94.0").putExtra("faceLiveness", "0.99");
+        a = Robolectric.buildActivity(InductrialInjuryAuditActivity.class, intent).setup().get();
+    }
+
+    private void choose(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CityPicker");
+        ListView list = (ListView) ((ViewGroup) picker.getView()).getChildAt(2);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void fullFormIsSavedWithWatermarkedPictures() throws Exception {
+        a.findViewById(R.id.tv_city).performClick();
+        choose("石家庄市");
+        choose("长安区");
+        assertEquals("河北省 石家庄市 长安区", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+
+        byte[] original = StubServer.jpeg(0x3366cc, null);
+        File photo = file(original);
+        a.findViewById(R.id.img_photo).performClick();
+        pick(a, photo);
+        byte[] marked = Files.readAllBytes(photo.toPath());
+        assertNotEquals(original.length, marked.length);
+        RecyclerView grid = a.findViewById(R.id.recycler_view);
+        grid.getChildAt(0).findViewById(R.id.fiv).performClick();
+        File g1 = file(original), g2 = file(original);
+        pick(a, g1, g2);
+        assertArrayEquals(marked, Files.readAllBytes(g2.toPath()));
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        ((EditText) a.findViewById(R.id.ed_feedback)).setText("搬运时摔伤");
+        ((EditText) a.findViewById(R.id.et_canbaodanwei)).setText("示例公司");
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Map<String, Object> row = StubServer.rows("injuries").get(0);
+        assertEquals("示例公司", row.get("insuredUnit"));
+        assertEquals("长安区", row.get("district"));
+        assertArrayEquals(marked, StubServer.ossObject(((String) row.get("photoUrl")).substring(UrlUtils.base_oss_url.length())));
+        assertEquals(2, ((String) row.get("imgUrls")).split(",").length);
+    }
+
+    @Test
+    public void missingFieldIsRefused() {
+        ((EditText) a.findViewById(R.id.ed_feedback)).setText("搬运时摔伤");
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填完完整", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+}
