@@ -24,7 +24,6 @@ public class InjuryListBean {
 
     public static class DataBean {
         public String name;
-        public String idCard;
         public String description;
         public String CREATE_TIME;
         public String STATUS;

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.example.society.R;
-import com.example.society.base.certification.NewUploadBean;
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.base.qualification.QualificationBean;
 import com.example.society.databinding.ActivityAuditBinding;
@@ -13,7 +12,7 @@ import com.purewhite.ywc.purewhitelibrary.config.ToastUtils;
 import com.purewhite.ywc.purewhitelibrary.mvp.presenter.BasePresenter;
 
 /**
- * 人工审核：显示提交审核的证件信息，提交回 RESULT_OK，返回回 1000（FaceActivity 的请求 2）
+ * 人工审核：显示提交审核的证件信息；确定回 RESULT_OK，返回回 1000（FaceActivity 的请求 2）
  */
 public class AuditActivity extends MvpActivity<ActivityAuditBinding, BasePresenter> {
 
@@ -27,15 +26,12 @@ public class AuditActivity extends MvpActivity<ActivityAuditBinding, BasePresent
         mDataBinding.titleBarLayout.centerText.setText("人工审核");
         UploadIdFirstBean uploadIDBean = (UploadIdFirstBean) getIntent().getSerializableExtra("uploadIDBean");
         QualificationBean.DataBean.ListBean qualificationbean = (QualificationBean.DataBean.ListBean) getIntent().getSerializableExtra("qualificationbean");
-        NewUploadBean newUploadBean = (NewUploadBean) getIntent().getSerializableExtra("newUploadBean");
         if (uploadIDBean != null && uploadIDBean.getData() != null) {
             mDataBinding.tvName.setText(uploadIDBean.getData().getNAME());
             mDataBinding.tvIdcard.setText(uploadIDBean.getData().getIDCARD());
+            mDataBinding.tvAddress.setText(uploadIDBean.address);
         } else if (qualificationbean != null) {
             mDataBinding.tvIdcard.setText(qualificationbean.id_card);
-        }
-        if (newUploadBean != null && newUploadBean.getData() != null) {
-            mDataBinding.tvNumber.setText(newUploadBean.getData().getAUTHENTIC_ID());
         }
     }
 

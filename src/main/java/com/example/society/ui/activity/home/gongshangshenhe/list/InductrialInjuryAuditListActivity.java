@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的工伤审核记录，右下角进入新的工伤审核（CertificateActivity，home_type 4）
+ * 我的工伤审核记录；“工伤审核”进入新的工伤审核（CertificateActivity，home_type 4）
  */
 public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBinding, InductrialInjuryAuditListPresenter> implements InductrialInjuryAuditListContract.UiView {
     private final List<InjuryListBean.DataBean> list = new ArrayList<>();
@@ -33,7 +33,6 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("工伤审核");
-        mDataBinding.tvAdd.setVisibility(View.VISIBLE);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mDataBinding.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -48,10 +47,9 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 AdapterInductrialAdapterBinding binding = AdapterInductrialAdapterBinding.bind(holder.itemView);
                 InjuryListBean.DataBean bean = list.get(position);
-                binding.tvName.setText(bean.name + "  " + bean.idCard);
-                binding.tvDescription.setText(bean.description);
+                binding.tvName.setText(bean.name + "：" + bean.description);
                 binding.tvTime.setText(bean.CREATE_TIME);
-                binding.tvState.setText("1".equals(bean.STATUS) ? "已通过" : "2".equals(bean.STATUS) ? "未通过" : "审核中");
+                binding.tvStatus.setText("1".equals(bean.STATUS) ? "已通过" : "2".equals(bean.STATUS) ? "未通过" : "审核中");
             }
 
             @Override
@@ -73,7 +71,7 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
             case R.id.left_img:
                 finish();
                 break;
-            case R.id.tv_add:
+            case R.id.tv_submit:
                 skipActivity(CertificateActivity.class, BundleUtils.buidler().put("home_type", "4").build());
                 break;
         }

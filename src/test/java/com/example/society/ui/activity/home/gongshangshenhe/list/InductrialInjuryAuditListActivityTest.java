@@ -46,10 +46,10 @@ public class InductrialInjuryAuditListActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("搬运时摔伤 U1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
-        assertEquals("审核中", ((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("张三：搬运时摔伤 U1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("审核中", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
 
-        a.findViewById(R.id.tv_add).performClick();
+        a.findViewById(R.id.tv_submit).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CertificateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("home_type"));
