@@ -4,18 +4,13 @@ import static com.example.society.ui.activity.certification.CertTests.ZHANG;
 import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.pick;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.example.society.R;
 import com.example.society.base.certification.UploadIdFirstBean;
@@ -27,10 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class CertificateActivityTest {
     static {
         StubServer.shared();
@@ -43,7 +40,7 @@ public class CertificateActivityTest {
     }
 
     private CertificateActivity start(String type) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CertificateActivity.class).putExtra("home_type", type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class).putExtra("home_type", type);
         return Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
     }
 

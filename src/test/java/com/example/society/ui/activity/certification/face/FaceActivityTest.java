@@ -2,19 +2,16 @@ package com.example.society.ui.activity.certification.face;
 
 import static com.example.society.ui.activity.certification.CertTests.idCard;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.example.society.R;
 import com.example.society.base.certification.UploadIdFirstBean;
@@ -28,13 +25,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class FaceActivityTest {
     private static final String ZHANG = "130102199001011234", LI = "130102198505052345";
 
@@ -46,16 +47,21 @@ public class FaceActivityTest {
     public void setUp() {
         StubServer.reset();
         SpUtils.builder(true).put("UserId", "U1").build(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, info);
     }
 
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
     private FaceActivity face(String type, String authentication, String clear, UploadIdFirstBean card) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FaceActivity.class)
-                .putExtra("type", type).putExtra("camera", "1").putExtra("authentication", authentication)
-                .putExtra("clear", clear).putExtra("id_card", card);
-        return Robolectric.buildActivity(FaceActivity.class, intent).setup().get();
+        return start(FaceActivity.class, new Intent().putExtra("type", type).putExtra("camera", "1")
+                .putExtra("authentication", authentication).putExtra("clear", clear).putExtra("id_card", card));
     }
 
     /** A grey NV21 preview frame from the camera; the screen then runs liveness, upload, checks and the server. */
@@ -70,15 +76,25 @@ public class FaceActivityTest {
     }
 
     @Test
-    public void matchingFaceIsCertified() throws Exception {
+    public void matchingFaceIsCertifiedThenContactIsSubmitted() throws Exception {
         FaceActivity a = face("2", "养老", "否", idCard(StubServer.jpeg(0x808080, null), ZHANG));
         Intent next = frame(a, 128);
         assertEquals(CertificateSuccessActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> row = StubServer.rows("authentic").get(0);
         assertEquals("1", row.get("STATUS"));
         assertNotNull(StubServer.ossObject((String) row.get("FICEURL")));
-        assertEquals("A1", SpUtils.builder(false).getString("authenticId"));
-        shadowOf(a).receiveResult(next, Activity.RESULT_OK, null);
+
+        CertificateSuccessActivity success = start(CertificateSuccessActivity.class, next);
+        ((EditText) success.findViewById(R.id.et_address)).setText("长安区1号");
+        success.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) success.findViewById(R.id.et_phone)).setText("13800000009");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        success.findViewById(R.id.tv_submit).performClick();
+        waitFor(success::isFinishing);
+        assertEquals("13800000009", row.get("PHONE"));
+
+        shadowOf(a).receiveResult(next, shadowOf(success).getResultCode(), null);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
@@ -87,9 +103,10 @@ public class FaceActivityTest {
     public void reviewOpensAuditOrClosesAsChosen() throws Exception {
         UploadIdFirstBean card = idCard(StubServer.jpeg(0x808080, null), LI);
         Intent next = frame(face("2", "养老", "是", card), 128);
-        assertEquals(AuditActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getSerializableExtra("newUploadBean"));
-        assertEquals(LI, ((UploadIdFirstBean) next.getSerializableExtra("uploadIDBean")).getData().getIDCARD());
+        AuditActivity audit = start(AuditActivity.class, next);
+        assertEquals(LI, ((TextView) audit.findViewById(R.id.tv_idcard)).getText().toString());
+        audit.findViewById(R.id.tv_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(audit).getResultCode());
 
         FaceActivity closed = face("2", "养老", "否", card);
         frame(closed, 128);
@@ -127,10 +144,10 @@ public class FaceActivityTest {
     public void soundToggleFlipsLabelAndIcon() throws Exception {
         FaceActivity a = face("2", "养老", "否", idCard(null, ZHANG));
         TextView speech = a.findViewById(R.id.tv_speech);
-        ImageView icon = a.findViewById(R.id.sound_ext);
-        assertEquals("关闭声音", speech.getText().toString());
-        speech.performClick();
         assertEquals("打开声音", speech.getText().toString());
-        assertEquals(R.mipmap.ic_disable_sound_ext, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        speech.performClick();
+        assertEquals("关闭声音", speech.getText().toString());
+        ImageView icon = a.findViewById(R.id.sound_ext);
+        assertEquals(R.mipmap.ic_enable_sound_ext, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

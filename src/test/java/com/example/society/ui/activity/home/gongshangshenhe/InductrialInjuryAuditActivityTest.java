@@ -4,10 +4,7 @@ import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.idCard;
 import static com.example.society.ui.activity.certification.CertTests.pick;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,42 +17,47 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.example.society.R;
 import com.example.society.network.UrlUtils;
 import com.example.society.stub.StubServer;
+import com.example.society.ui.activity.certification.CertificateActivity;
+import com.example.society.ui.activity.home.gongshangshenhe.list.InductrialInjuryAuditListActivity;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class InductrialInjuryAuditActivityTest {
     static {
         StubServer.shared();
     }
 
-    private InductrialInjuryAuditActivity a;
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StubServer.reset();
         SpUtils.builder(true).put("UserId", "U1").build(true);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InductrialInjuryAuditActivity.class)
-                .putExtra("id_card", idCard(null, "130102199001011234")).putExtra("score", "94.0").putExtra("faceLiveness", "0.99");
-        a = Robolectric.buildActivity(InductrialInjuryAuditActivity.class, intent).setup().get();
     }
 
-    private void choose(String name) {
+    private InductrialInjuryAuditActivity audit() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InductrialInjuryAuditActivity.class)
+                .putExtra("id_card", idCard(null, "130102199001011234")).putExtra("score", "94.0").putExtra("faceLiveness", "0.99");
+        return Robolectric.buildActivity(InductrialInjuryAuditActivity.class, intent).setup().get();
+    }
+
+    /** Taps the row of the city picker that shows the name. */
+    private void choose(InductrialInjuryAuditActivity a, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CityPicker");
         ListView list = (ListView) ((ViewGroup) picker.getView()).getChildAt(2);
@@ -70,9 +72,10 @@ public class InductrialInjuryAuditActivityTest {
 
     @Test
     public void fullFormIsSavedWithWatermarkedPictures() throws Exception {
+        InductrialInjuryAuditActivity a = audit();
         a.findViewById(R.id.tv_city).performClick();
-        choose("石家庄市");
-        choose("长安区");
+        choose(a, "石家庄市");
+        choose(a, "长安区");
         assertEquals("河北省 石家庄市 长安区", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
 
         byte[] original = StubServer.jpeg(0x3366cc, null);
@@ -101,10 +104,36 @@ public class InductrialInjuryAuditActivityTest {
     }
 
     @Test
-    public void missingFieldIsRefused() {
+    public void missingFieldIsRefused() throws Exception {
+        InductrialInjuryAuditActivity a = audit();
         ((EditText) a.findViewById(R.id.ed_feedback)).setText("搬运时摔伤");
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填完完整", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void listShowsTheUsersAuditsAndStartsANewOne() {
+        for (String user : new String[]{"U1", "U2"}) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("userId", user);
+            row.put("name", "张三");
+            row.put("description", "摔伤 " + user);
+            row.put("STATUS", "0");
+            StubServer.rows("injuries").add(row);
+        }
+        InductrialInjuryAuditListActivity a = Robolectric.buildActivity(InductrialInjuryAuditListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("张三：摔伤 U1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("审核中", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+
+        a.findViewById(R.id.tv_submit).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CertificateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("home_type"));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                AdapterInductrialAdapterBinding binding = AdapterInductrialAdapterBinding.bind(holder.itemView);
+                AdapterInductrialAdapterBinding binding = DataBindingUtil.getBinding(holder.itemView);
                 InjuryListBean.DataBean bean = list.get(position);
                 binding.tvName.setText(bean.name + "：" + bean.description);
                 binding.tvTime.setText(bean.CREATE_TIME);
