@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
+import org.robolectric.RobolectricTestRunner;
 
 import com.example.society.R;
 import com.example.society.stub.StubServer;
@@ -62,7 +62,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeFragmentTest {
     static {
@@ -201,7 +201,7 @@ public class HomeFragmentTest {
         opened(MessageListActivity.class);
         bar(R.id.center_text).performClick();
         opened(ConsultActivity.class);
-        bar(R.id.img_infor).performClick();
+        view(R.id.img_infor).performClick();
         opened(MsgActivity.class);
 
         itemOf(text("工伤认定须知")).performClick();
@@ -235,12 +235,11 @@ public class HomeFragmentTest {
         start("U1", null, null);
         TextView badge = bar(R.id.tv_info_size);
         waitFor(() -> "2".equals(badge.getText().toString()));
-        bar(R.id.img_infor).performClick();
+        view(R.id.img_infor).performClick();
         Activity msg = Robolectric.buildActivity(MsgActivity.class, opened(MsgActivity.class)).setup().get();
         waitFor(() -> find(msg.getWindow().getDecorView(), "认证成功") != null);
         itemOf(find(msg.getWindow().getDecorView(), "认证成功")).performClick();
-        waitFor(() -> "0".equals(String.valueOf(StubServer.rows("messages").size()))
-                || "1".equals(StubServer.rows("messages").get(0).get("IS_READ")));
+        waitFor(() -> find(msg.getWindow().getDecorView(), "已读  2026-12-02 10:00:00") != null);
         msg.finish();
         host.pause().resume();
         waitFor(() -> "1".equals(badge.getText().toString()));
@@ -298,6 +297,7 @@ public class HomeFragmentTest {
     }
 
     private void pickRow(String label) throws Exception {
+        idle(100);
         ListView list = (ListView) findType(host.get().getSupportFragmentManager().findFragmentByTag("CityPicker").getView(), ListView.class);
         waitFor(() -> rowOf(list, label) >= 0);
         int row = rowOf(list, label);
