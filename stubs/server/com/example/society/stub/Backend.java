@@ -35,7 +35,7 @@ import java.util.Random;
  *        when the card is not insured or its row says IS_SHOW
  * appauthenticc/uploadIdOrHumanFaceTwoNew (other TYPE) and appauthenticc/uploadIdOrHumanFaceNew (face):
  *     POST TYPE,REGISTER_ID,AUTHENTIC_ID,IDCARD,FACADEID,FICEURL,face_liveness,score,PROVINCE,CITY,COUNTY
- *     -> {code, msg, IS_SHOW, data {AUTHENTIC_ID}}; score < 80 refused (STATUS "2"), else STATUS "1" ("0" when IS_SHOW)
+ *     -> {code, msg, IS_SHOW, data {AUTHENTIC_ID}}; score < 80 refused (STATUS "2", IS_SHOW true), else STATUS "1" ("0" when IS_SHOW)
  * appexamine/setInformation POST address,phone,userId (= AUTHENTIC_ID) -> sets ADDRESS, PHONE of the record
  * appauthentic/injury/save  POST userId,name,idCard,insuredUnit,description,province,city,district,provinceId,cityId,
  *     cardUrl,score,faceLiveness,photoUrl,imgUrls (comma-joined) -> data: the row, plus injuryId, status "0", createTime
@@ -217,7 +217,9 @@ final class Backend {
         double score = Double.parseDouble(p.containsKey("score") ? p.get("score") : "0");
         if (score < 80) {
             a.put("STATUS", "2");
-            return fail("认证未通过：照片对比差异大");
+            Map<String, Object> r = fail("认证未通过：照片对比差异大");
+            r.put("IS_SHOW", true); // FaceActivity.setdata offers manual review (or closes) only on IS_SHOW
+            return r;
         }
         a.put("STATUS", review ? "0" : "1");
         Map<String, Object> r = answer("100", review ? "已提交人工审核" : "认证成功", map("AUTHENTIC_ID", a.get("AUTHENTIC_ID")));

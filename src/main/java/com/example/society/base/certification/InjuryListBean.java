@@ -25,7 +25,7 @@ public class InjuryListBean {
     public static class DataBean {
         public String name;
         public String description;
-        public String CREATE_TIME;
-        public String STATUS;
+        public String createTime;
+        public String status;
     }
 }

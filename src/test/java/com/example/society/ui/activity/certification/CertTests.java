@@ -10,10 +10,12 @@ import com.example.society.oss.OSSManager;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,8 +51,10 @@ public final class CertTests {
         return f;
     }
 
-    /** Answers the PictureSelector that the screen opened last with the picked files. */
-    public static void pick(Activity activity, File... files) {
+    /** Taps the view that opens PictureSelector and answers it with the picked files. */
+    public static void pick(Activity activity, int viewId, File... files) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // it opens once in 800 ms
+        activity.findViewById(viewId).performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         List<LocalMedia> list = new ArrayList<>();

@@ -51,8 +51,7 @@ public class CertificateActivityTest {
     /** Picks an ID photo from the album and waits for the dialog that answers it. */
     private Dialog pickCard(CertificateActivity a, String text) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        a.findViewById(R.id.tv_photo_album).performClick();
-        pick(a, file(StubServer.jpeg(0x808080, text)));
+        pick(a, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, text)));
         waitFor(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 || ShadowToast.shownToastCount() > 0);
         return ShadowDialog.getLatestDialog();
@@ -91,8 +90,7 @@ public class CertificateActivityTest {
     public void noUserClearsStoreAndCloses() throws Exception {
         SpUtils.builder(true).clear().put("city", "石家庄市").build(true);
         CertificateActivity a = start("1");
-        a.findViewById(R.id.tv_photo_album).performClick();
-        pick(a, file(StubServer.jpeg(0x808080, ZHANG)));
+        pick(a, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, ZHANG)));
         assertTrue(a.isFinishing());
         assertNull(SpUtils.builder(false).getString("city"));
     }

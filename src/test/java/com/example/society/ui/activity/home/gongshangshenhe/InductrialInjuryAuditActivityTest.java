@@ -80,14 +80,12 @@ public class InductrialInjuryAuditActivityTest {
 
         byte[] original = StubServer.jpeg(0x3366cc, null);
         File photo = file(original);
-        a.findViewById(R.id.img_photo).performClick();
-        pick(a, photo);
+        pick(a, R.id.img_photo, photo);
         byte[] marked = Files.readAllBytes(photo.toPath());
         assertNotEquals(original.length, marked.length);
         RecyclerView grid = a.findViewById(R.id.recycler_view);
-        grid.getChildAt(0).findViewById(R.id.fiv).performClick();
         File g1 = file(original), g2 = file(original);
-        pick(a, g1, g2);
+        pick(a, R.id.fiv, g1, g2);
         assertArrayEquals(marked, Files.readAllBytes(g2.toPath()));
         assertEquals(3, grid.getAdapter().getItemCount());
 
@@ -119,7 +117,7 @@ public class InductrialInjuryAuditActivityTest {
             row.put("userId", user);
             row.put("name", "张三");
             row.put("description", "摔伤 " + user);
-            row.put("STATUS", "0");
+            row.put("status", "0");
             StubServer.rows("injuries").add(row);
         }
         InductrialInjuryAuditListActivity a = Robolectric.buildActivity(InductrialInjuryAuditListActivity.class).setup().get();

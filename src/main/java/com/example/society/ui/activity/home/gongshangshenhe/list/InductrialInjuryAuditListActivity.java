@@ -49,8 +49,8 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
                 AdapterInductrialAdapterBinding binding = DataBindingUtil.getBinding(holder.itemView);
                 InjuryListBean.DataBean bean = list.get(position);
                 binding.tvName.setText(bean.name + "：" + bean.description);
-                binding.tvTime.setText(bean.CREATE_TIME);
-                binding.tvStatus.setText("1".equals(bean.STATUS) ? "已通过" : "2".equals(bean.STATUS) ? "未通过" : "审核中");
+                binding.tvTime.setText(bean.createTime);
+                binding.tvStatus.setText("1".equals(bean.status) ? "已通过" : "2".equals(bean.status) ? "未通过" : "审核中");
             }
 
             @Override

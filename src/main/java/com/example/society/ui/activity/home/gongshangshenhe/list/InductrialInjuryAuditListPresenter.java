@@ -19,7 +19,7 @@ public class InductrialInjuryAuditListPresenter extends BasePresenter<Inductrial
     public void postlist() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", SpUtils.builder(false).getString("UserId"));
-        OkNetUtils.get(mView.getContext(), UrlUtils.injury_list, params, new OkCallBack<InjuryListBean>() {
+        OkNetUtils.postForm(mView.getContext(), UrlUtils.injury_list, params, new OkCallBack<InjuryListBean>() {
             @Override
             public void onSuccess(InjuryListBean bean) throws Exception {
                 if ("100".equals(bean.getCode())) {
