@@ -12,6 +12,8 @@ public class ListAuthenticBean {
         private String FACADEID;
         private String IDCARD;
         private String AUTHENTIC_ID;
+        private String NAME;
+        private String CREATE_TIME;
 
         public String getREGISTER_ID() {
             return REGISTER_ID;
@@ -27,6 +29,14 @@ public class ListAuthenticBean {
 
         public String getAUTHENTIC_ID() {
             return AUTHENTIC_ID;
+        }
+
+        public String getNAME() {
+            return NAME;
+        }
+
+        public String getCREATE_TIME() {
+            return CREATE_TIME;
         }
     }
 }

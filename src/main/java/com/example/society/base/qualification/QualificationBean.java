@@ -1,6 +1,7 @@
 package com.example.society.base.qualification;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 资格认定详情（UrlUtils.qualification_details）
@@ -8,6 +9,7 @@ import java.io.Serializable;
 public class QualificationBean {
 
     public static class DataBean {
+        public List<ListBean> list;
 
         public static class ListBean implements Serializable {
             public String card_url;

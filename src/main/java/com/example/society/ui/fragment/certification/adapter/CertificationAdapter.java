@@ -15,6 +15,8 @@ public class CertificationAdapter extends BindAdapter<ListAuthenticBean.DataBean
     @Override
     protected void onData(BindHolder holder, int position, ListAuthenticBean.DataBean bean) {
         AdapterCertificationBinding binding = (AdapterCertificationBinding) holder.getBinding();
-        binding.tvName.setText(bean.getIDCARD());
+        binding.tvName.setText(bean.getNAME());
+        binding.tvType.setText(bean.getIDCARD());
+        binding.tvTime.setText(bean.getCREATE_TIME());
     }
 }
