@@ -15,4 +15,13 @@ public class ScrollSwipeLayout extends SwipeRefreshLayout {
     public ScrollSwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setOnLoadLinstener(SwipLoadListener listener) {
+        setOnRefreshListener(listener::pullDown);
+    }
+
+    /** Ends the pull-down spinner after a load. */
+    public void refreshComplete(boolean refresh) {
+        setRefreshing(false);
+    }
 }
