@@ -6,9 +6,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-/**
- * 百度定位的封装。构造时只保存 context（可能在页面 attach 之前创建），start 时才开始定位。
- */
+/** 百度定位的封装：构造时只保存 context，start 时才定位 */
 public class LocationService {
     private static LocationClientOption option;
     private final LocationClient client;
@@ -31,7 +29,6 @@ public class LocationService {
         return clientOption;
     }
 
-    /** 设置之后各定位服务在下一次 start 时使用 */
     public static void setLocationOption(LocationClientOption locationOption) {
         option = locationOption;
     }

@@ -11,7 +11,6 @@ public class ToastUtils {
         Toast.makeText(AppUtils.getApplication(), text, Toast.LENGTH_SHORT).show();
     }
 
-    /** width and height are the toast's layout sizes; the platform toast already wraps its text. */
     public static void show(CharSequence text, int yOffset, int gravity, int width, int height) {
         Toast toast = Toast.makeText(AppUtils.getApplication(), text, Toast.LENGTH_SHORT);
         toast.setGravity(gravity, 0, yOffset);

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -53,7 +52,6 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
         initView();
     }
 
-    // the presenter named by the second type argument
     static Object newPresenter(Class<?> cls) {
         while (!(cls.getGenericSuperclass() instanceof ParameterizedType)) {
             cls = cls.getSuperclass();
@@ -65,7 +63,7 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
         try {
             return ((Class<?>) type).newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -168,18 +166,17 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissonCallBack == null) {
-            return;
-        }
         List<String> refused = new ArrayList<>();
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 refused.add(permissions[i]);
             }
         }
-        if (refused.isEmpty()) {
+        if (permissonCallBack == null) {
+            return;
+        } else if (refused.isEmpty()) {
             permissonCallBack.onPermissonSuccess(requestCode);
         } else {
             permissonCallBack.onPermissonRepulse(requestCode, refused.toArray(new String[0]));

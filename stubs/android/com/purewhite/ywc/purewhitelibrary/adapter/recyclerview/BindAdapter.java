@@ -1,4 +1,4 @@
-// Stand-in for purewhitelibrary's paged list adapter: items bind one layout; the last item of a full page asks for the next.
+// Stand-in for purewhitelibrary's paged list adapter: binds one item layout, asks for the next page at the end.
 package com.purewhite.ywc.purewhitelibrary.adapter.recyclerview;
 
 import android.view.Gravity;
@@ -37,7 +37,7 @@ public abstract class BindAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     protected abstract void onData(BindHolder holder, int position, T bean);
 
-    /** A refresh replaces the list, otherwise the page is appended; a page shorter than pageSize ends the list. */
+    // a refresh replaces the list, else the page is appended; a short page ends the list
     public void setData(boolean refresh, List<T> data) {
         if (refresh) {
             list.clear();
@@ -59,7 +59,7 @@ public abstract class BindAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         this.pageSize = pageSize;
     }
 
-    /** Non-zero: an empty list shows a full-page view whose tap reaches the OnFullListener. */
+    // non-zero: an empty list shows a view whose tap reaches the OnFullListener
     public void setFullState(int fullState) {
         this.fullState = fullState;
     }

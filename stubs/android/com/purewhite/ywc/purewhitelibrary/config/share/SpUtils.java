@@ -34,10 +34,6 @@ public class SpUtils {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, gson.toJson(value));
         }
@@ -49,7 +45,6 @@ public class SpUtils {
         return this;
     }
 
-    /** commit writes at once; otherwise the write is applied in the background. */
     public void build(boolean commit) {
         if (commit) {
             editor.commit();

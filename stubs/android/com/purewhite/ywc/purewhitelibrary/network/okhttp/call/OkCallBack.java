@@ -17,7 +17,7 @@ public abstract class OkCallBack<T> {
     public void onAfter() {
     }
 
-    /** Hands the body to onSuccess as a String or parsed by Gson into T; a throwing onSuccess reaches onFail. */
+    // the body as a String or parsed by Gson into T
     @SuppressWarnings("unchecked")
     public final void response(String body) {
         try {

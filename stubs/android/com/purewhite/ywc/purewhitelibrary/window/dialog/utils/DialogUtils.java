@@ -36,7 +36,7 @@ public class DialogUtils {
         return this;
     }
 
-    /** Width and height as shares of the screen; 0 wraps the content. */
+    // shares of the screen; 0 wraps
     public DialogUtils setSplace(float widthShare, float heightShare) {
         DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
         dialog.getWindow().setLayout(
