@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.society.R;
 import com.example.society.base.certification.InjuryListBean;
 import com.example.society.databinding.ActivityRecBinding;
 import com.example.society.databinding.AdapterInductrialAdapterBinding;
-import com.example.society.R;
 import com.example.society.ui.activity.certification.CertificateActivity;
 import com.example.society.ui.mvp.MvpActivity;
 import com.purewhite.ywc.purewhitelibrary.config.bundle.BundleUtils;
@@ -34,6 +34,10 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("工伤审核");
+        mDataBinding.swipeLayout.setOnLoadLinstener(() -> {
+            mPresenter.postlist();
+            mDataBinding.swipeLayout.refreshComplete(true);
+        });
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mDataBinding.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
