@@ -12,6 +12,7 @@ import com.example.society.databinding.ActivityLoginBinding;
 import com.example.society.ui.activity.login.res.RegisterActivity;
 import com.example.society.ui.activity.login.res.RegisterContract;
 import com.example.society.ui.activity.login.res.RegisterPresenter;
+import com.example.society.ui.activity.main.MainActivity;
 import com.example.society.ui.mvp.MvpActivity;
 
 /**
@@ -64,8 +65,7 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, RegisterPre
 
     @Override
     public void logindata(LoginBean.DataBean dataBean) {
-        // MainActivity compiles only beside the three tabs (issue 6's last step)
-        startActivity(new Intent().setClassName(this, "com.example.society.ui.activity.main.MainActivity"));
+        skipActivity(MainActivity.class);
         finish();
     }
 

@@ -7,9 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.society.R;
 import com.example.society.stub.StubServer;
 import com.example.society.ui.activity.login.res.RegisterActivity;
+import com.example.society.ui.activity.main.MainActivity;
+import com.example.society.ui.fragment.certification.CertificationFragment;
+import com.example.society.ui.fragment.home.HomeFragment;
+import com.example.society.ui.fragment.my.MyFragment;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
 
 import org.junit.Before;
@@ -21,7 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -52,6 +60,14 @@ public class LoginActivityTest {
         return activity;
     }
 
+    /** The one tab on show. */
+    private static Fragment shown(MainActivity main) {
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && !f.isHidden()).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         LoginActivity activity = login("13800000001", "bad");
@@ -66,8 +82,19 @@ public class LoginActivityTest {
         waitFor(activity::isFinishing);
         assertEquals("U1", SpUtils.builder(false).getString("UserId"));
         assertTrue(SpUtils.builder(false).getString("UserDatadata").contains("张三"));
-        assertEquals("com.example.society.ui.activity.main.MainActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Fragment home = shown(main);
+        assertTrue(home instanceof HomeFragment);
+        assertTrue(main.findViewById(R.id.tv_home).isSelected());
+
+        main.relaceFragment(1);
+        assertTrue(shown(main) instanceof CertificationFragment);
+        main.findViewById(R.id.tv_my).performClick();
+        assertTrue(shown(main) instanceof MyFragment);
+        assertTrue(main.findViewById(R.id.tv_my).isSelected());
+        assertFalse(main.findViewById(R.id.tv_home).isSelected());
+        main.findViewById(R.id.tv_home).performClick();
+        assertSame(home, shown(main));
     }
 
     @Test
@@ -85,6 +112,6 @@ public class LoginActivityTest {
         assertNull(shadow.getNextStartedActivity());
         shadow.receiveResult(register, 200, new Intent());
         assertTrue(activity.isFinishing());
-        assertEquals("com.example.society.ui.activity.main.MainActivity", shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }
