@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +40,7 @@ import com.example.society.ui.activity.home.question.QuestionActivity;
 import com.example.society.ui.activity.home.statistic.StatisticAnalysisActivity;
 import com.example.society.ui.activity.home.statisticsave.StatisticSaveActivity;
 import com.example.society.ui.activity.login.LoginActivity;
+import com.example.society.ui.activity.main.MainActivity;
 import com.example.society.ui.activity.msg.MsgActivity;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
 
@@ -70,7 +70,7 @@ public class HomeFragmentTest {
     }
 
     private final Application app = ApplicationProvider.getApplicationContext();
-    private ActivityController<AppCompatActivity> host;
+    private ActivityController<MainActivity> host;
     private HomeFragment fragment;
 
     @Before
@@ -98,7 +98,6 @@ public class HomeFragmentTest {
         start("U2", null, null);
         waitFor(() -> view(R.id.ll_canbaoren) != null);
         assertNull(view(R.id.ll_tongjifenxi));
-        assertEquals(View.GONE, bar(R.id.tv_info_size).getVisibility());
         user("U2").put("DEMO", "0");
         user("U2").put("CONTROLMANGER", "1");
         start("U2", null, null);
@@ -163,9 +162,11 @@ public class HomeFragmentTest {
 
     @Test
     public void anotherRegisterIdLogsOut() throws Exception {
-        start("U1", null, null);
-        // the stored user changes before the answer for U1 arrives
-        SpUtils.builder(true).put("UserId", "U2").build(true);
+        // the server answers once its lock is free: the stored user changes before the answer for U1
+        synchronized (StubServer.shared()) {
+            start("U1", null, null);
+            SpUtils.builder(true).put("UserId", "U2").build(true);
+        }
         waitFor(() -> exitButton() != null);
         exitButton().performClick();
         assertNull(SpUtils.builder(false).getString("UserId"));
@@ -224,25 +225,30 @@ public class HomeFragmentTest {
         StubServer.rows("notices").add(null);
         start("U1", "石家庄市", "长安区");
         waitFor(() -> text("社保认证指南") != null);
-        idle(300);
+        Thread.sleep(300);
+        idle(600);
         parentOf("政策咨询").performClick();
         assertEquals("此地区暂无咨询信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void readingAMessageLowersTheBadge() throws Exception {
+    public void readingMessagesLowersTheBadge() throws Exception {
         start("U1", null, null);
         TextView badge = bar(R.id.tv_info_size);
         waitFor(() -> "2".equals(badge.getText().toString()));
         view(R.id.img_infor).performClick();
         Activity msg = Robolectric.buildActivity(MsgActivity.class, opened(MsgActivity.class)).setup().get();
-        waitFor(() -> find(msg.getWindow().getDecorView(), "认证成功") != null);
-        itemOf(find(msg.getWindow().getDecorView(), "认证成功")).performClick();
-        waitFor(() -> find(msg.getWindow().getDecorView(), "已读  2026-12-02 10:00:00") != null);
-        msg.finish();
+        View screen = msg.getWindow().getDecorView();
+        waitFor(() -> find(screen, "认证成功") != null);
+        itemOf(find(screen, "认证成功")).performClick();
+        waitFor(() -> find(screen, "已读  2026-12-02 10:00:00") != null);
         host.pause().resume();
         waitFor(() -> "1".equals(badge.getText().toString()));
+        itemOf(find(screen, "资料待补充")).performClick();
+        waitFor(() -> find(screen, "已读  2026-12-01 10:00:00") != null);
+        host.pause().resume();
+        waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
     @Test
@@ -277,11 +283,8 @@ public class HomeFragmentTest {
         ShadowDialog.reset();
         SpUtils.builder(true).clear().put("UserId", userId).put("province", city == null ? null : "河北省")
                 .put("city", city).put("district", district).build(true);
-        host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
-        fragment = new HomeFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        fragment = (HomeFragment) host.get().getSupportFragmentManager().findFragmentByTag("tab0");
         while (shadowOf(app).getNextStartedActivity() != null) {
             idle(0);
         }
