@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.society.R;
 import com.example.society.base.certification.InjuryListBean;
 import com.example.society.databinding.ActivityRecBinding;
 import com.example.society.databinding.AdapterInductrialAdapterBinding;
-import com.example.society.R;
 import com.example.society.ui.activity.certification.CertificateActivity;
 import com.example.society.ui.mvp.MvpActivity;
 import com.purewhite.ywc.purewhitelibrary.config.bundle.BundleUtils;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的工伤审核记录，右下角进入新的工伤审核（CertificateActivity，home_type 4）
+ * 我的工伤审核记录；“工伤审核”进入新的工伤审核（CertificateActivity，home_type 4）
  */
 public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBinding, InductrialInjuryAuditListPresenter> implements InductrialInjuryAuditListContract.UiView {
     private final List<InjuryListBean.DataBean> list = new ArrayList<>();
@@ -33,7 +34,10 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("工伤审核");
-        mDataBinding.tvAdd.setVisibility(View.VISIBLE);
+        mDataBinding.swipeLayout.setOnLoadLinstener(() -> {
+            mPresenter.postlist();
+            mDataBinding.swipeLayout.refreshComplete(true);
+        });
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mDataBinding.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -46,12 +50,11 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                AdapterInductrialAdapterBinding binding = AdapterInductrialAdapterBinding.bind(holder.itemView);
+                AdapterInductrialAdapterBinding binding = DataBindingUtil.getBinding(holder.itemView);
                 InjuryListBean.DataBean bean = list.get(position);
-                binding.tvName.setText(bean.name + "  " + bean.idCard);
-                binding.tvDescription.setText(bean.description);
+                binding.tvName.setText(bean.name + "：" + bean.description);
                 binding.tvTime.setText(bean.createTime);
-                binding.tvState.setText(bean.status);
+                binding.tvStatus.setText("1".equals(bean.status) ? "已通过" : "2".equals(bean.status) ? "未通过" : "审核中");
             }
 
             @Override
@@ -73,7 +76,7 @@ public class InductrialInjuryAuditListActivity extends MvpActivity<ActivityRecBi
             case R.id.left_img:
                 finish();
                 break;
-            case R.id.tv_add:
+            case R.id.tv_submit:
                 skipActivity(CertificateActivity.class, BundleUtils.buidler().put("home_type", "4").build());
                 break;
         }
