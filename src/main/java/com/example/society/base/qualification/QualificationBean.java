@@ -12,6 +12,7 @@ public class QualificationBean {
         public List<ListBean> list;
 
         public static class ListBean implements Serializable {
+            public String name;
             public String card_url;
             public String id_card;
             public String user_id;

@@ -39,6 +39,7 @@ public class RecordListActivity extends MvpActivity<ActivityQualificationQetails
             public void onSuccess(BaseBean<QualificationBean.DataBean> data) throws Exception {
                 if ("100".equals(data.getCode()) && !data.getT().list.isEmpty()) {
                     bean = data.getT().list.get(0);
+                    mDataBinding.tvName.setText(bean.name);
                     mDataBinding.tvIdcard.setText(bean.id_card);
                     mDataBinding.tvSubmit.setVisibility(passed ? View.GONE : View.VISIBLE);
                 } else {
