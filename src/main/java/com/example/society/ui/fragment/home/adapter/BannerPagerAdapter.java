@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.example.society.R;
 import com.example.society.base.my.ShowRoundBean;
 import com.example.society.databinding.HomeBannerBinding;
 import com.purewhite.ywc.purewhitelibrary.adapter.callback.OnPagerItemListener;
 import com.purewhite.ywc.purewhitelibrary.config.click.ClickUtils;
-import com.purewhite.ywc.purewhitelibrary.network.imageload.ImageLoader;
 
 import java.util.List;
 
@@ -42,9 +42,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 R.layout.home_banner, container, false);
         ShowRoundBean.DataBean bean = list.get(position);
         binding.tvTitle.setText(bean.getTITLE());
-        if (bean.getIMAGE_URL() != null) {
-            ImageLoader.newInstance().init(binding.img, bean.getIMAGE_URL());
-        }
+        Glide.with(binding.img).load(bean.getIMAGE_URL()).placeholder(R.mipmap.ic_banner).into(binding.img);
         binding.getRoot().setOnClickListener(v -> {
             if (onPagerItemListener != null && ClickUtils.clickable(v)) {
                 onPagerItemListener.onClick(this, v, position, false);
