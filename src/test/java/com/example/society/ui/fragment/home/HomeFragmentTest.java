@@ -224,8 +224,15 @@ public class HomeFragmentTest {
         // "0": the notices could not be loaded
         StubServer.rows("notices").add(null);
         start("U1", "石家庄市", "长安区");
-        waitFor(() -> text("社保认证指南") != null);
-        Thread.sleep(300);
+        java.lang.reflect.Field state = HomeFragment.class.getDeclaredField("setMessageListsize");
+        state.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return "0".equals(state.get(fragment));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         idle(600);
         parentOf("政策咨询").performClick();
         assertEquals("此地区暂无咨询信息", ShadowToast.getTextOfLatestToast());
