@@ -12,15 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.society.R;
 import com.purewhite.ywc.purewhitelibrary.config.click.ClickUtils;
-import com.purewhite.ywc.purewhitelibrary.config.event.BaseEvent;
 import com.purewhite.ywc.purewhitelibrary.config.permisson.PermissonCallBack;
 import com.purewhite.ywc.purewhitelibrary.mvp.presenter.BasePresenter;
 import com.purewhite.ywc.purewhitelibrary.mvp.view.IBaseUiView;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -44,9 +40,6 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
             mPresenter = (P) newPresenter(getClass());
         }
         mPresenter.attachView(this);
-        if (isEventBus()) {
-            EventBus.getDefault().register(this);
-        }
         beforeView();
         initBar();
         initView();
@@ -93,12 +86,10 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
         }
     }
 
+    // 标题栏的返回键
     protected void onClickUtils(View v) {
-    }
-
-    protected void setOnClickListener(View... views) {
-        for (View view : views) {
-            view.setOnClickListener(this);
+        if (v.getId() == R.id.left_img) {
+            backActivity();
         }
     }
 
@@ -108,10 +99,6 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
 
     public void skipActivity(Class<?> cls, Bundle bundle) {
         skipActivity(cls, -1, bundle, 0);
-    }
-
-    public void skipActivity(Class<?> cls, int requestCode) {
-        skipActivity(cls, requestCode, null, 0);
     }
 
     public void skipActivity(Class<?> cls, int requestCode, Bundle bundle) {
@@ -183,24 +170,9 @@ public abstract class MvpActivity<B extends ViewDataBinding, P extends BasePrese
         }
     }
 
-    protected boolean isEventBus() {
-        return false;
-    }
-
-    protected void receiveEventBus(BaseEvent event) {
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(BaseEvent event) {
-        receiveEventBus(event);
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
         mPresenter.detachView();
     }
 }

@@ -29,15 +29,11 @@ public abstract class MvpFragment<B extends ViewDataBinding, P extends BasePrese
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDataBinding = DataBindingUtil.inflate(inflater, getLayout(), container, false);
-        mPresenter = creartPresenter();
-        if (mPresenter == null) {
-            mPresenter = (P) MvpActivity.newPresenter(getClass());
-        }
+        mPresenter = (P) MvpActivity.newPresenter(getClass());
         mPresenter.attachView(this);
         if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        beforeView();
         initView();
         return mDataBinding.getRoot();
     }
@@ -45,13 +41,6 @@ public abstract class MvpFragment<B extends ViewDataBinding, P extends BasePrese
     protected abstract int getLayout();
 
     protected abstract void initView();
-
-    protected P creartPresenter() {
-        return null;
-    }
-
-    protected void beforeView() {
-    }
 
     protected void soleLoad() {
     }

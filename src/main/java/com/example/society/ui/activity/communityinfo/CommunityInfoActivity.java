@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.communityinfo;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.base.community.DynamicListBean;
 import com.example.society.databinding.ActivityCommunityDynamicBinding;
@@ -25,13 +23,6 @@ public class CommunityInfoActivity extends MvpActivity<ActivityCommunityDynamicB
         if (bean != null) {
             mDataBinding.tvTitle.setText(bean.getNICKNAME());
             mDataBinding.tvContent.setText(bean.getCONTENT());
-        }
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.feedback;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityComplainlistBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class FeedbackListActivity extends MvpActivity<ActivityComplainlistBindin
     @Override
     protected int getLayout() {
         return R.layout.activity_complainlist;
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

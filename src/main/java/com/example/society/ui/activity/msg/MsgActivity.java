@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.msg;
 
-import android.view.View;
-
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.example.society.R;
@@ -40,13 +38,6 @@ public class MsgActivity extends MvpActivity<ActivityNewsBinding, MsgPresenter> 
             }
         });
         mPresenter.postMessageList();
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 
     @Override

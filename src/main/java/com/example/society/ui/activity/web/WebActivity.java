@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.web;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityWebBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -22,12 +20,5 @@ public class WebActivity extends MvpActivity<ActivityWebBinding, BasePresenter> 
         String web = getIntent().getStringExtra("web");
         mDataBinding.titleBarLayout.centerText.setText("1".equals(web) ? "隐私政策" : "用户协议");
         mDataBinding.webView.loadUrl("file:///android_asset/web_" + web + ".html");
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            finish();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.home.authentic;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityAuthenticBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class AuthenticActivity extends MvpActivity<ActivityAuthenticBinding, Bas
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("参保人认证");
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

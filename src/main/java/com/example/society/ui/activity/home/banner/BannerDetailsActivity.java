@@ -1,23 +1,13 @@
 package com.example.society.ui.activity.home.banner;
 
-import android.view.View;
-
-import com.example.society.R;
 import com.example.society.base.my.ShowRoundBean;
 import com.example.society.config.TagUtils;
-import com.example.society.databinding.ActivityMessagedetailsBinding;
-import com.example.society.ui.mvp.MvpActivity;
-import com.purewhite.ywc.purewhitelibrary.mvp.presenter.BasePresenter;
+import com.example.society.ui.activity.home.MessageList.messageDetails.MessageDetailsActivity;
 
 /**
  * 轮播图详情
  */
-public class BannerDetailsActivity extends MvpActivity<ActivityMessagedetailsBinding, BasePresenter> {
-
-    @Override
-    protected int getLayout() {
-        return R.layout.activity_messagedetails;
-    }
+public class BannerDetailsActivity extends MessageDetailsActivity {
 
     @Override
     protected void initView() {
@@ -26,13 +16,6 @@ public class BannerDetailsActivity extends MvpActivity<ActivityMessagedetailsBin
         if (bean != null) {
             mDataBinding.tvTitle.setText(bean.getTITLE());
             mDataBinding.tvContent.setText(bean.getCONTENT());
-        }
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.home.consult;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ConsultActivityBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class ConsultActivity extends MvpActivity<ConsultActivityBinding, BasePre
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("咨询");
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.home.feedback;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityFeedbackBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class FeedbackActivity extends MvpActivity<ActivityFeedbackBinding, BaseP
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("意见反馈");
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

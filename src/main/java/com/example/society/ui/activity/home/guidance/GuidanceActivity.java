@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.home.guidance;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityGuidanceBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class GuidanceActivity extends MvpActivity<ActivityGuidanceBinding, BaseP
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("办事指南");
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

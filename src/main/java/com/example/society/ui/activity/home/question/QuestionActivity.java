@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.home.question;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityQuestionBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class QuestionActivity extends MvpActivity<ActivityQuestionBinding, BaseP
     @Override
     protected void initView() {
         mDataBinding.titleBarLayout.centerText.setText("常见问题");
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.my.community;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivityCommunityMyBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class CommunityMyActivity extends MvpActivity<ActivityCommunityMyBinding,
     @Override
     protected int getLayout() {
         return R.layout.activity_community_my;
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.my.phone;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivtiyChangePhoneBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class PhoneActivity extends MvpActivity<ActivtiyChangePhoneBinding, BaseP
     @Override
     protected int getLayout() {
         return R.layout.activtiy_change_phone;
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

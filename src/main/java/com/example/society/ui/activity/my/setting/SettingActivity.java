@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.my.setting;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.databinding.ActivitySettingBinding;
 import com.example.society.ui.mvp.MvpActivity;
@@ -17,12 +15,5 @@ public class SettingActivity extends MvpActivity<ActivitySettingBinding, BasePre
     @Override
     protected int getLayout() {
         return R.layout.activity_setting;
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
-        }
     }
 }

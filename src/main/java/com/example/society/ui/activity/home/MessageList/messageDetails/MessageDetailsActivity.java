@@ -1,7 +1,5 @@
 package com.example.society.ui.activity.home.MessageList.messageDetails;
 
-import android.view.View;
-
 import com.example.society.R;
 import com.example.society.base.home.MessageListUpBean;
 import com.example.society.config.TagUtils;
@@ -26,13 +24,6 @@ public class MessageDetailsActivity extends MvpActivity<ActivityMessagedetailsBi
         if (bean != null) {
             mDataBinding.tvTitle.setText(bean.getTITLE());
             mDataBinding.tvContent.setText(bean.getCONTENT());
-        }
-    }
-
-    @Override
-    protected void onClickUtils(View v) {
-        if (v.getId() == R.id.left_img) {
-            backActivity();
         }
     }
 }
