@@ -27,10 +27,6 @@ public class City {
         this.name = name;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
     }

@@ -22,7 +22,7 @@ import java.util.Random;
  * appregister/ForgetPsd    POST phone,password,code     -> data null; sets the password
  * --- issue 7
  * appregister/countStatus  POST REGISTER_ID             -> data U (also MyPresenter.postUserBean)
- * appdictionaries/getDict  POST province,city (name or BIANMA, may be empty),district -> data {DICTIONARIES_ID, APP_NAME}; unknown refused
+ * appdictionaries/getDict  POST province (may be empty),city (name or BIANMA, may be empty),district -> data {DICTIONARIES_ID, APP_NAME}; unknown refused
  * appround/showRound       POST TOWN_ID                 -> data [{MESSAGE_ID, TITLE, IMAGE_URL, CONTENT}] of that town
  * appinfo/messageListUp    GET  TOWN_ID,pageNum         -> code "200", data [{MESSAGE_ID, TITLE, CONTENT, CREATE_TIME}] (10 a page)
  * appuser/messageCount     GET  userId                  -> data {messageCount: unread}
@@ -104,8 +104,9 @@ final class Backend {
             }
             case "appdictionaries/getDict": {
                 for (Map<String, Object> d : s.table("dict")) {
-                    String city = p.get("city");
+                    String province = p.get("province"), city = p.get("city");
                     if (d.get("district").equals(p.get("district"))
+                            && (isEmpty(province) || province.equals(d.get("province")))
                             && (isEmpty(city) || city.equals(d.get("city")) || city.equals(d.get("cityId")))) {
                         return ok(map("DICTIONARIES_ID", d.get("DICTIONARIES_ID"), "APP_NAME", d.get("APP_NAME")));
                     }

@@ -127,8 +127,8 @@ public final class StubServer {
 
     private synchronized void load() {
         try {
-            String json = new String(Files.readAllBytes(new File(System.getProperty("society.seed",
-                    "stubs/server/seed.json")).toPath()), StandardCharsets.UTF_8).replace("{oss}", base);
+            String json = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)
+                    .replace("{oss}", base);
             db.clear();
             db.putAll(GSON.<Map<String, List<Map<String, Object>>>>fromJson(json,
                     new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType()));
