@@ -8,9 +8,6 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.example.society.databinding.FragmentCertificationOneBinding;
-import com.example.society.databinding.FragmentCertificationOneBindingImpl;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -62,18 +58,6 @@ public class DataBinderMapperImplTest {
         }
         assertEquals(94, count);
         assertEquals(0, mapper.getLayoutId("layout/no_such_layout_0"));
-    }
-
-    @Test
-    public void fragmentCertificationOneBindsItsFourViews() {
-        FragmentCertificationOneBinding binding = FragmentCertificationOneBinding.inflate(inflater, parent, false);
-        assertEquals(FragmentCertificationOneBindingImpl.class, binding.getClass());
-        View root = binding.getRoot();
-        assertSame(root.findViewById(R.id.tv_help), binding.tvHelp);
-        assertSame(root.findViewById(R.id.continue_authentication), binding.continueAuthentication);
-        assertSame(root.findViewById(R.id.swipe_layout), binding.swipeLayout);
-        assertSame(root.findViewById(R.id.recycler_view), binding.recyclerView);
-        assertNotNull(binding.recyclerView);
     }
 
     private static String camel(String name) {

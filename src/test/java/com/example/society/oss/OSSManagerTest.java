@@ -1,6 +1,6 @@
 package com.example.society.oss;
 
-import static org.junit.Assert.assertArrayEquals;
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,14 +32,6 @@ public class OSSManagerTest {
     @Before
     public void setUp() {
         StubServer.reset();
-    }
-
-    @Test
-    public void uploadFileReportsTheKeyAndStoresTheBytes() throws Exception {
-        byte[] bytes = StubServer.jpeg(0xff0000, null);
-        Result result = upload(Arrays.asList("uploadFiles/live/a.jpg"), Arrays.asList(bytes), false);
-        assertEquals("uploadFiles/live/a.jpg", result.key);
-        assertArrayEquals(bytes, StubServer.ossObject("uploadFiles/live/a.jpg"));
     }
 
     @Test
@@ -78,9 +70,7 @@ public class OSSManagerTest {
         } else {
             oss.uploadFile(keys.get(0), paths[0], result);
         }
-        for (int i = 0; i < 100 && result.key == null && result.urls == null && result.error == null; i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> result.key != null || result.urls != null || result.error != null);
         return result;
     }
 

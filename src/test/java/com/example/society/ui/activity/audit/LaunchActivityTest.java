@@ -1,6 +1,7 @@
 package com.example.society.ui.activity.audit;
 
 import static android.os.Looper.getMainLooper;
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -33,13 +33,6 @@ public class LaunchActivityTest {
     private void start() {
         activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         tvRecord = activity.findViewById(R.id.tvRecord);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
     }
 
     @Test

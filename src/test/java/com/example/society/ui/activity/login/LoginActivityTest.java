@@ -1,5 +1,6 @@
 package com.example.society.ui.activity.login;
 
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +39,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         StubServer.reset();
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 250);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     /** Types phone and password into the login screen and taps 登录. */

@@ -1,7 +1,7 @@
 package com.example.society.ui.activity.login.res;
 
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static com.example.society.ui.activity.login.LoginActivityTest.login;
-import static com.example.society.ui.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.example.society.ui.fragment.home.adapter;
 
+import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,7 +37,7 @@ import java.util.List;
 public class TwoAdapterTest {
 
     @Test
-    public void fourLabelledIconsInOneRowAndATapReachesTheListenerOnce() throws Exception {
+    public void fourLabelledIconsInOneRowAndATapReachesTheListenerOnce() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView recyclerView = new RecyclerView(activity);
         VirtualLayoutManager manager = new VirtualLayoutManager(activity);
@@ -61,10 +62,8 @@ public class TwoAdapterTest {
             assertEquals(recyclerView.getWidth() * i / 4, cell.getLeft(), 1);
         }
         for (int i = 0; i < 4; i++) {
-            for (int wait = 0; wait < 100 && cells[i].img.getDrawable() == null; wait++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
+            ImageView img = cells[i].img;
+            waitFor(() -> img.getDrawable() != null);
             int shown = centre(cells[i].img.getDrawable());
             assertEquals(centre(activity.getDrawable(icons[i])), shown);
             assertNotEquals(centre(activity.getDrawable(icons[(i + 1) % 4])), shown);
