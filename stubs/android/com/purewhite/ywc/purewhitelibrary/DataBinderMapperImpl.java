@@ -1,5 +1,4 @@
-// Stand-in for purewhitelibrary's data binding mapper (the library is served by no registry): it has no
-// layouts of its own, so every lookup falls through to the app's mapper.
+// Stand-in for purewhitelibrary's data binding mapper: no layouts of its own, so every lookup falls through to the app's.
 package com.purewhite.ywc.purewhitelibrary;
 
 import android.view.View;

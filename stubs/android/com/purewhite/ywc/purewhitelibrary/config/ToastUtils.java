@@ -1,5 +1,4 @@
-// Stand-in for purewhitelibrary's ToastUtils: a short Toast on the application context, shown on the
-// main thread whichever thread asks for it (upload callbacks come on the SDK's own threads).
+// Stand-in for purewhitelibrary's ToastUtils: a short Toast, shown on the main thread whichever thread asks.
 package com.purewhite.ywc.purewhitelibrary.config;
 
 import android.os.Handler;

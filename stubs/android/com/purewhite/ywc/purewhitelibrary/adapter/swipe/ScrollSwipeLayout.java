@@ -1,5 +1,4 @@
-// Stand-in for purewhitelibrary's ScrollSwipeLayout (served by no registry): a pull-to-refresh layout
-// around the list that it holds.
+// Stand-in for purewhitelibrary's ScrollSwipeLayout: a pull-to-refresh layout around the list that it holds.
 package com.purewhite.ywc.purewhitelibrary.adapter.swipe;
 
 import android.content.Context;
