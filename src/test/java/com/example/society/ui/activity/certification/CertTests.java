@@ -3,6 +3,10 @@ package com.example.society.ui.activity.certification;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.oss.IOSSUploadCallback;
@@ -22,6 +26,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +48,20 @@ public final class CertTests {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the city picker's row that shows the name, once it shows. */
+    public static void choose(FragmentActivity activity, String name) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ListView list = (ListView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("CityPicker").getView()).getChildAt(2);
+        int[] row = new int[1];
+        waitFor(() -> {
+            for (row[0] = list.getCount() - 1; row[0] >= 0 && !name.equals(list.getItemAtPosition(row[0])); row[0]--) {
+            }
+            return row[0] >= 0;
+        });
+        list.performItemClick(null, row[0], row[0]);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     public static File file(byte[] data) throws IOException {

@@ -1,5 +1,6 @@
 package com.example.society.ui.fragment.home;
 
+import static com.example.society.ui.activity.certification.CertTests.choose;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,9 +129,9 @@ public class HomeFragmentTest {
         start("U1", null, null);
         waitFor(() -> text("工伤审核") != null);
         bar(R.id.left_text).performClick();
-        pickRow("石家庄市");
+        choose(host.get(), "石家庄市");
         assertEquals("石家庄市", SpUtils.builder(false).getString("city"));
-        pickRow("长安区");
+        choose(host.get(), "长安区");
         assertEquals("长安区", bar(R.id.left_text).getText().toString());
         waitFor(() -> text("养老金认证开始") != null && text("社保认证指南") != null);
         assertEquals("长安区社区服务", bar(R.id.center_text).getText().toString());
@@ -155,7 +155,7 @@ public class HomeFragmentTest {
         waitFor(() -> "长安区".equals(bar(R.id.left_text).getText().toString()));
 
         bar(R.id.left_text).performClick();
-        pickRow("定位：长安区");
+        choose(host.get(), "定位：长安区");
         assertEquals("石家庄市", SpUtils.builder(false).getString("city"));
         waitFor(() -> "长安区社区服务".equals(bar(R.id.center_text).getText().toString()));
     }
@@ -306,24 +306,6 @@ public class HomeFragmentTest {
         throw new AssertionError(id);
     }
 
-    private void pickRow(String label) throws Exception {
-        idle(100);
-        ListView list = (ListView) findType(host.get().getSupportFragmentManager().findFragmentByTag("CityPicker").getView(), ListView.class);
-        waitFor(() -> rowOf(list, label) >= 0);
-        int row = rowOf(list, label);
-        list.performItemClick(null, row, row);
-        idle(100);
-    }
-
-    private static int rowOf(ListView list, String label) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private Intent opened(Class<?> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(screen.getSimpleName(), intent);
@@ -375,21 +357,6 @@ public class HomeFragmentTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findType(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

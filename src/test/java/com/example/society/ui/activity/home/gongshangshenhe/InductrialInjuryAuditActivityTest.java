@@ -1,5 +1,6 @@
 package com.example.society.ui.activity.home.gongshangshenhe;
 
+import static com.example.society.ui.activity.certification.CertTests.choose;
 import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.idCard;
 import static com.example.society.ui.activity.certification.CertTests.pick;
@@ -9,13 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.society.R;
@@ -54,20 +51,6 @@ public class InductrialInjuryAuditActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InductrialInjuryAuditActivity.class)
                 .putExtra("id_card", idCard(null, "130102199001011234")).putExtra("score", "94.0").putExtra("faceLiveness", "0.99");
         return Robolectric.buildActivity(InductrialInjuryAuditActivity.class, intent).setup().get();
-    }
-
-    /** Taps the row of the city picker that shows the name. */
-    private void choose(InductrialInjuryAuditActivity a, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CityPicker");
-        ListView list = (ListView) ((ViewGroup) picker.getView()).getChildAt(2);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name);
     }
 
     @Test
