@@ -9,9 +9,11 @@ public interface IOSSUploadCallback {
 
     void onSuccess(String fileUrl);
 
-    void onSuccess(List<String> fileUrls);
+    default void onSuccess(List<String> fileUrls) {
+    }
 
     void onFailure(String errMsg);
 
-    void onProgress(int progress);
+    default void onProgress(int progress) {
+    }
 }

@@ -11,9 +11,6 @@ import com.coder.ffmpeg.jni.FFmpegCommand;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 给录制的视频加时间水印：先把水印图写到 WATER_MARK_PATH/WATER_NAME，再用 FFmpeg 的 overlay 叠到视频上。
@@ -31,7 +28,7 @@ public class WaterMarkUtils {
 
     public static void addWaterMark(String videoPath, String outPath, IFFmpegCallBack callBack) {
         File water = new File(WATER_MARK_PATH, WATER_NAME);
-        String text = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        String text = DateUtils.getNowFORMAT_ONE();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setTextSize(32);

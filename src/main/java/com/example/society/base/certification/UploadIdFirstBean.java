@@ -55,10 +55,6 @@ public class UploadIdFirstBean implements Serializable {
             this.IDCARD = IDCARD;
         }
 
-        public String getADDRESS() {
-            return ADDRESS;
-        }
-
         public void setADDRESS(String ADDRESS) {
             this.ADDRESS = ADDRESS;
         }

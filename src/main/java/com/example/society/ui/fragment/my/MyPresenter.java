@@ -17,7 +17,6 @@ import com.purewhite.ywc.purewhitelibrary.network.okhttp.call.OkCallBack;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyContract.Presenter {
@@ -57,19 +56,9 @@ public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyC
             }
 
             @Override
-            public void onSuccess(List<String> fileUrls) {
-
-            }
-
-            @Override
             public void onFailure(String errMsg) {
                 hideLoad();
                 ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
-            }
-
-            @Override
-            public void onProgress(int progress) {
-
             }
         });
     }

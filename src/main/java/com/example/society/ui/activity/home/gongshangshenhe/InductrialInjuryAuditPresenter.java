@@ -94,17 +94,9 @@ public class InductrialInjuryAuditPresenter extends BasePresenter<InductrialInju
         }
 
         @Override
-        public void onSuccess(List<String> fileUrls) {
-        }
-
-        @Override
         public void onFailure(String errMsg) {
             hideLoad();
             ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
-        }
-
-        @Override
-        public void onProgress(int progress) {
         }
     }
 }

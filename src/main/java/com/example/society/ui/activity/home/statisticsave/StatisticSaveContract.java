@@ -7,9 +7,6 @@ import com.example.society.ui.activity.certification.CertificateContract;
  */
 public class StatisticSaveContract {
 
-    public interface Presenter extends CertificateContract.Presenter {
-    }
-
     public interface UiView extends CertificateContract.UiView {
     }
 }

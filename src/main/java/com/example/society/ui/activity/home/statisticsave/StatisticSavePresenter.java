@@ -5,5 +5,5 @@ import com.example.society.ui.activity.certification.CertificatePresenter;
 /**
  * 身份证经 OSS、识别后上传，同 CertificatePresenter
  */
-public class StatisticSavePresenter extends CertificatePresenter implements StatisticSaveContract.Presenter {
+public class StatisticSavePresenter extends CertificatePresenter {
 }
