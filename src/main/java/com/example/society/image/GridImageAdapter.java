@@ -51,10 +51,6 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         this.onItemClickListener = onItemClickListener;
     }
 
-    private boolean isAddCell(int position) {
-        return position == list.size();
-    }
-
     @Override
     public int getItemCount() {
         return list.size() < selectMax ? list.size() + 1 : list.size();
@@ -68,24 +64,16 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        if (isAddCell(position)) {
+        if (position == list.size()) {
             holder.image.setImageResource(R.mipmap.ic_add_image);
-            holder.image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    addPicClickListener.onAddPicClick();
-                }
-            });
+            holder.image.setOnClickListener(v -> addPicClickListener.onAddPicClick());
         } else {
             LocalMedia media = list.get(position);
             String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
             GlideEngine.createGlideEngine().loadGridImage(context, path, holder.image);
-            holder.image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(holder.getAdapterPosition(), v);
-                    }
+            holder.image.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), v);
                 }
             });
         }

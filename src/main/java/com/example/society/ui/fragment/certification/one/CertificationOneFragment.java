@@ -3,7 +3,6 @@ package com.example.society.ui.fragment.certification.one;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.society.R;
 import com.example.society.base.BaseBean;
@@ -14,7 +13,6 @@ import com.example.society.ui.activity.certification.CertificateActivity;
 import com.example.society.ui.activity.certification.face.FaceActivity;
 import com.example.society.ui.fragment.certification.adapter.CertificationAdapter;
 import com.example.society.ui.mvp.MvpFragment;
-import com.purewhite.ywc.purewhitelibrary.adapter.callback.OnItemListener;
 import com.purewhite.ywc.purewhitelibrary.adapter.callback.OnLoadListenerImp;
 import com.purewhite.ywc.purewhitelibrary.config.bundle.BundleUtils;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
@@ -54,7 +52,12 @@ public class CertificationOneFragment extends MvpFragment<FragmentCertificationO
             }
         });
         adapter.setOnFullListener(() -> load(true));
-        adapter.setOnItemListener(onItemListener);
+        adapter.setOnItemListener((a, view, position, isVirtual) -> skipActivity(FaceActivity.class, BundleUtils.buidler()
+                .put("type", "1")
+                .put("camera", "1")
+                .put("authentication", "数据填报")
+                .put("listauthentic_data", adapter.obtainT(position))
+                .build()));
         mDataBinding.swipeLayout.setOnLoadLinstener(() -> load(true));
         setOnClickListener(mDataBinding.continueAuthentication, mDataBinding.tvHelp);
         load(true);
@@ -88,18 +91,6 @@ public class CertificationOneFragment extends MvpFragment<FragmentCertificationO
             }
         });
     }
-
-    private OnItemListener onItemListener = new OnItemListener() {
-        @Override
-        public void onClick(RecyclerView.Adapter adapter, View view, int position, boolean isVirtual) {
-            skipActivity(FaceActivity.class, BundleUtils.buidler()
-                    .put("type", "1")
-                    .put("camera", "1")
-                    .put("authentication", "数据填报")
-                    .put("listauthentic_data", ((CertificationAdapter) adapter).obtainT(position))
-                    .build());
-        }
-    };
 
     @Override
     protected void onClickUtils(View v) {
