@@ -51,10 +51,6 @@ public class MsgPresenter extends BasePresenter<MsgContract.UiView> implements M
                     mView.readMessage(position);
                 }
             }
-
-            @Override
-            public void onFail(Exception e) {
-            }
         });
     }
 }

@@ -34,11 +34,6 @@ public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyC
                     ToastUtils.show(login.getMsg(), 60, Gravity.CENTER, -2, -2);
                 }
             }
-
-            @Override
-            public void onFail(Exception e) {
-
-            }
         });
     }
 
