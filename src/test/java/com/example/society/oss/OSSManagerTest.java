@@ -1,5 +1,6 @@
 package com.example.society.oss;
 
+import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -39,7 +38,7 @@ public class OSSManagerTest {
         byte[] red = StubServer.jpeg(0xff0000, null);
         byte[] blue = StubServer.jpeg(0x0000ff, null);
         Result result = upload(Arrays.asList("uploadFiles/injuryInsurance/r.jpg", "uploadFiles/injuryInsurance/b.jpg"),
-                Arrays.asList(red, blue), true);
+                Arrays.asList(red, blue));
         assertEquals(2, result.urls.size());
         Set<String> served = new HashSet<>();
         for (String url : result.urls) {
@@ -50,22 +49,19 @@ public class OSSManagerTest {
 
     @Test
     public void refusedUploadReachesOnFailureWithItsErrorCode() throws Exception {
-        Result result = upload(Arrays.asList("elsewhere/a.jpg"), Arrays.asList(StubServer.jpeg(0, null)), false);
+        Result result = upload(Arrays.asList("elsewhere/a.jpg"), Arrays.asList(StubServer.jpeg(0, null)));
         assertTrue(result.error, result.error.contains("AccessDenied"));
         assertEquals(null, StubServer.ossObject("elsewhere/a.jpg"));
     }
 
-    private Result upload(List<String> keys, List<byte[]> contents, boolean many) throws Exception {
-        File dir = ApplicationProvider.getApplicationContext().getCacheDir();
+    private Result upload(List<String> keys, List<byte[]> contents) throws Exception {
         String[] paths = new String[keys.size()];
         for (int i = 0; i < paths.length; i++) {
-            File file = new File(dir, i + ".jpg");
-            Files.write(file.toPath(), contents.get(i));
-            paths[i] = file.getPath();
+            paths[i] = file(contents.get(i)).getPath();
         }
         Result result = new Result();
         OSSManager oss = OSSManager.getDefault(ApplicationProvider.getApplicationContext());
-        if (many) {
+        if (paths.length > 1) {
             oss.uploadFile(keys, Arrays.asList(paths), result);
         } else {
             oss.uploadFile(keys.get(0), paths[0], result);
