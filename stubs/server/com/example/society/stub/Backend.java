@@ -31,11 +31,13 @@ import java.util.Random;
  * appuser/dynamicList      GET  userId,page,tagId       -> status "0", data [{DYNAMIC_ID, NICKNAME, CONTENT, CREATE_TIME}]
  * --- issue 8
  * appauthenticc/uploadIdOrHumanFaceTwoNew, TYPE "1"/"4" (id card): POST REGISTER_ID,TYPE,IDCARD,FACADEID
- *     -> {code, msg, IS_SHOW, REGISTER_ID, data A}: makes a record; NAME from the insured table; IS_SHOW (manual review)
- *        when the card is not insured or its row says IS_SHOW
+ *     -> {code, msg, IS_SHOW, REGISTER_ID, data A}: makes a record; NAME from the insured table, else read from the card
+ *        image stored under FACADEID (as BaiduAi's OCR reads it); IS_SHOW (manual review) when the card is not insured
+ *        or its row says IS_SHOW
  * appauthenticc/uploadIdOrHumanFaceTwoNew (other TYPE) and appauthenticc/uploadIdOrHumanFaceNew (face):
  *     POST TYPE,REGISTER_ID,AUTHENTIC_ID,IDCARD,FACADEID,FICEURL,face_liveness,score,PROVINCE,CITY,COUNTY
- *     -> {code, msg, IS_SHOW, data {AUTHENTIC_ID}}; score < 80 refused (STATUS "2", IS_SHOW true), else STATUS "1" ("0" when IS_SHOW)
+ *     -> {code, msg, IS_SHOW, data {AUTHENTIC_ID}}; score < 80 refused (STATUS "2", IS_SHOW true), else STATUS "1" ("0" when IS_SHOW);
+ *        a record it makes (AUTHENTIC_ID unknown) takes NAME as above
  * appexamine/setInformation POST address,phone,userId (= AUTHENTIC_ID) -> sets ADDRESS, PHONE of the record
  * appauthentic/injury/save  POST userId,name,idCard,insuredUnit,description,province,city,district,provinceId,cityId,
  *     cardUrl,score,faceLiveness,photoUrl,imgUrls (comma-joined) -> data: the row, plus injuryId, status "0", createTime
@@ -44,7 +46,7 @@ import java.util.Random;
  * appauthentic/listAuthentic POST REGISTER_ID,page      -> data [A of the user, newest first]
  * appauthentic/qualification/recordList GET userId,page -> data {total, list [{id_card, user_id, name, card_url, is_audit (1 passed), create_time}]}
  * appauthentic/qualification/details GET id_card        -> data {list [those rows of the card]}
- * appauthentic/qualification/delete POST id_card        -> removes the card's rows
+ * appauthentic/qualification/delete POST id_card,userId -> removes that user's rows of the card
  * appauthenticc/saveNew     POST REGISTER_ID,NAME,IDCARD,FACADEID,PHONE,FICEURL -> data {STATISTIC_ID, ...} (statistician)
  * appregister/userHeadPhoto POST REGISTER_ID,HEADADDRESS -> data U
  * appregister/editNick      POST REGISTER_ID,NICKNAME   -> data U
@@ -173,7 +175,8 @@ final class Backend {
             case "appauthentic/qualification/details":
                 return ok(map("list", where(s, "qualifications", "id_card", p.get("id_card"))));
             case "appauthentic/qualification/delete": {
-                boolean removed = s.table("qualifications").removeIf(q -> String.valueOf(q.get("id_card")).equals(p.get("id_card")));
+                boolean removed = s.table("qualifications").removeIf(q -> String.valueOf(q.get("id_card")).equals(p.get("id_card"))
+                        && String.valueOf(q.get("user_id")).equals(p.get("userId")));
                 return removed ? answer("100", "删除成功", null) : fail("记录不存在");
             }
             case "appauthenticc/saveNew": {
@@ -197,7 +200,7 @@ final class Backend {
         }
         Map<String, Object> insured = row(s, "insured", "IDCARD", p.get("IDCARD"));
         Map<String, Object> a = map("AUTHENTIC_ID", id("A"), "REGISTER_ID", p.get("REGISTER_ID"),
-                "NAME", insured == null ? "" : insured.get("NAME"), "IDCARD", p.get("IDCARD"), "FACADEID", p.get("FACADEID"),
+                "NAME", name(s, insured, p.get("FACADEID")), "IDCARD", p.get("IDCARD"), "FACADEID", p.get("FACADEID"),
                 "FICEURL", "", "ADDRESS", "", "PHONE", "", "TYPE", p.get("TYPE"), "STATUS", "0", "CREATE_TIME", now());
         s.table("authentic").add(0, a);
         Map<String, Object> r = answer("100", "上传成功", a);
@@ -208,12 +211,14 @@ final class Backend {
 
     private static Object face(StubServer s, Map<String, String> p) {
         Map<String, Object> a = row(s, "authentic", "AUTHENTIC_ID", p.get("AUTHENTIC_ID"));
+        Map<String, Object> insured = row(s, "insured", "IDCARD", p.get("IDCARD"));
         if (a == null) {
-            a = map("AUTHENTIC_ID", id("A"), "REGISTER_ID", p.get("REGISTER_ID"), "NAME", "", "IDCARD", p.get("IDCARD"),
-                    "FACADEID", p.get("FACADEID"), "ADDRESS", "", "PHONE", "", "TYPE", p.get("TYPE"), "CREATE_TIME", now());
+            a = map("AUTHENTIC_ID", id("A"), "REGISTER_ID", p.get("REGISTER_ID"), "NAME", name(s, insured, p.get("FACADEID")),
+                    "IDCARD", p.get("IDCARD"), "FACADEID", p.get("FACADEID"), "ADDRESS", "", "PHONE", "", "TYPE", p.get("TYPE"),
+                    "CREATE_TIME", now());
             s.table("authentic").add(0, a);
         }
-        boolean review = review(row(s, "insured", "IDCARD", p.get("IDCARD")));
+        boolean review = review(insured);
         a.put("FICEURL", p.get("FICEURL"));
         double score = Double.parseDouble(p.containsKey("score") ? p.get("score") : "0");
         if (score < 80) {
@@ -226,6 +231,15 @@ final class Backend {
         Map<String, Object> r = answer("100", review ? "已提交人工审核" : "认证成功", map("AUTHENTIC_ID", a.get("AUTHENTIC_ID")));
         r.put("IS_SHOW", review);
         return r;
+    }
+
+    /** The insured table's name of the card, else the name that the card image stored under FACADEID carries, else "". */
+    private static Object name(StubServer s, Map<String, Object> insured, String facadeId) {
+        if (insured != null) {
+            return insured.get("NAME");
+        }
+        byte[] img = facadeId == null ? null : s.oss.get(facadeId);
+        return img == null ? "" : BaiduAi.fields(img).getOrDefault("姓名", "");
     }
 
     private static boolean review(Map<String, Object> insured) {

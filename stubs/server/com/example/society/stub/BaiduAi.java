@@ -31,13 +31,11 @@ final class BaiduAi {
                 if (img == null) {
                     return error(r, 282111, "url format illegal");
                 }
-                // the "model": the fields the card image carries as text (PNG text chunk or bytes after the JPEG)
                 Map<String, Object> words = new LinkedHashMap<>();
-                Matcher m = FIELD.matcher(new String(img, StandardCharsets.UTF_8));
-                while (m.find()) {
+                for (Map.Entry<String, String> field : fields(img).entrySet()) {
                     Map<String, Object> w = new LinkedHashMap<>();
-                    w.put("words", m.group(2).trim());
-                    words.put(m.group(1), w);
+                    w.put("words", field.getValue());
+                    words.put(field.getKey(), w);
                 }
                 r.put("image_status", words.size() == 3 ? "normal" : "non_idcard");
                 r.put("words_result_num", words.size());
@@ -61,6 +59,16 @@ final class BaiduAi {
             default:
                 return null;
         }
+    }
+
+    /** The "model": the card fields (姓名, 公民身份号码, 住址) that the image carries as text (PNG text chunk or bytes after the JPEG). */
+    static Map<String, String> fields(byte[] img) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = FIELD.matcher(new String(img, StandardCharsets.UTF_8));
+        while (m.find()) {
+            fields.put(m.group(1), m.group(2).trim());
+        }
+        return fields;
     }
 
     /** 100 for the same picture, falling with the mean colour difference of 8x8 thumbnails. */

@@ -1,6 +1,8 @@
 package com.example.society.ui.activity.certification.face;
 
+import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.idCard;
+import static com.example.society.ui.activity.certification.CertTests.pick;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import com.example.society.R;
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.stub.StubServer;
 import com.example.society.ui.activity.audit.AuditActivity;
+import com.example.society.ui.activity.certification.CertificateActivity;
 import com.example.society.ui.activity.certification.face.success.CertificateSuccessActivity;
 import com.example.society.ui.activity.home.gongshangshenhe.InductrialInjuryAuditActivity;
 import com.purewhite.ywc.purewhitelibrary.config.share.SpUtils;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +41,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceActivityTest {
-    private static final String ZHANG = "130102199001011234", LI = "130102198505052345";
+    private static final String ZHANG = "130102199001011234", WANG = "130105199203154527";
 
     static {
         StubServer.shared();
@@ -99,16 +103,30 @@ public class FaceActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    /** Taps the view of the latest dialog, once that dialog shows it. */
+    private static void tap(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
     @Test
     public void reviewOpensAuditOrClosesAsChosen() throws Exception {
-        UploadIdFirstBean card = idCard(StubServer.jpeg(0x808080, null), LI);
-        Intent next = frame(face("2", "养老", "是", card), 128);
+        // 养老认证 with a card that is not insured: manual review chosen, then the face
+        CertificateActivity cert = start(CertificateActivity.class, new Intent().putExtra("home_type", "1"));
+        pick(cert, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, "姓名:王晓梅\n公民身份号码:" + WANG + "\n住址:石家庄市")));
+        tap(R.id.dialog_sure);
+        tap(R.id.tv_submit);
+        tap(R.id.front_camera);
+        Intent faceIntent = shadowOf(cert).getNextStartedActivity();
+        shadowOf(cert).clearNextStartedActivities(); // the album picker's intent
+        Intent next = frame(start(FaceActivity.class, faceIntent), 128);
         AuditActivity audit = start(AuditActivity.class, next);
-        assertEquals(LI, ((TextView) audit.findViewById(R.id.tv_idcard)).getText().toString());
+        assertEquals(WANG, ((TextView) audit.findViewById(R.id.tv_idcard)).getText().toString());
+        assertEquals("王晓梅", ((TextView) audit.findViewById(R.id.tv_name)).getText().toString());
         audit.findViewById(R.id.tv_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(audit).getResultCode());
 
-        FaceActivity closed = face("2", "养老", "否", card);
+        FaceActivity closed = face("2", "养老", "否", (UploadIdFirstBean) faceIntent.getSerializableExtra("id_card"));
         frame(closed, 128);
         assertTrue(closed.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.example.society.ui.activity.home.statisticsave;
 
-import static com.example.society.ui.activity.certification.CertTests.ZHANG;
 import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.pick;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
@@ -53,10 +52,11 @@ public class StatisticSaveActivityTest {
     @Test
     public void idPhotoThenPhoneAndFaceRegisterTheStatistician() throws Exception {
         StatisticSaveActivity save = Robolectric.buildActivity(StatisticSaveActivity.class).setup().get();
-        pick(save, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, ZHANG)));
+        // a card that is not in the insured table: the name comes from the card
+        pick(save, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, "姓名:王晓梅\n公民身份号码:130105199203154527\n住址:石家庄市")));
         StatisticFaceActivity face = Robolectric.buildActivity(StatisticFaceActivity.class, started(save, StatisticFaceActivity.class)).setup().get();
-        assertEquals("张三", ((TextView) face.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("130102199001011234", ((TextView) face.findViewById(R.id.tv_idcard)).getText().toString());
+        assertEquals("王晓梅", ((TextView) face.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("130105199203154527", ((TextView) face.findViewById(R.id.tv_idcard)).getText().toString());
 
         face.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
@@ -73,6 +73,7 @@ public class StatisticSaveActivityTest {
         started(face, CertificateSuccessActivity.class);
         Map<String, Object> statistician = StubServer.rows("statisticians").get(0);
         assertEquals("13900000009", statistician.get("PHONE"));
-        assertEquals("130102199001011234", statistician.get("IDCARD"));
+        assertEquals("130105199203154527", statistician.get("IDCARD"));
+        assertEquals("王晓梅", statistician.get("NAME"));
     }
 }
