@@ -52,6 +52,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
     public void postdel(String id_card) {
         Map<String, String> map = new HashMap<>();
         map.put("id_card", id_card);
+        map.put("userId", SpUtils.builder(false).getString("UserId"));
         OkNetUtils.postForm(mView.getContext(), UrlUtils.qualification_delete, map, new OkCallBack<BaseBean<Object>>() {
             @Override
             public void onSuccess(BaseBean<Object> data) throws Exception {

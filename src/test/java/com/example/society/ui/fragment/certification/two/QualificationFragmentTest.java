@@ -3,6 +3,7 @@ package com.example.society.ui.fragment.certification.two;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,9 @@ public class QualificationFragmentTest {
             row.put("is_audit", 0);
             rows.add(row);
         }
+        Map<String, Object> otherUsers = new HashMap<>(rows.get(0)); // another account's record of the same card
+        otherUsers.put("user_id", "U2");
+        rows.add(otherUsers);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         QualificationFragment fragment = new QualificationFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -84,7 +88,8 @@ public class QualificationFragmentTest {
         waitFor(() -> adapter.getItemCount() == 10);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
         waitFor(() -> !"130102199001011234".equals(adapter.obtainT(0).id_card));
-        assertEquals(12, rows.size());
+        assertEquals(13, rows.size());
+        assertTrue(rows.contains(otherUsers));
 
         frames();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
