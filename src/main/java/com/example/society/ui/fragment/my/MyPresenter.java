@@ -61,7 +61,7 @@ public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyC
     private void saveHead(String userId, String fileUrl) {
         Map<String, String> params = new HashMap<>();
         params.put("REGISTER_ID", userId);
-        params.put("HEADADDRESS", fileUrl);
+        params.put("HEADADDRESS", UrlUtils.base_oss_url + fileUrl);
         OkNetUtils.postForm(mView.getContext(), UrlUtils.userHeadPhoto, params, new OkCallBack<BaseBean<Object>>() {
             @Override
             public void onSuccess(BaseBean<Object> data) throws Exception {

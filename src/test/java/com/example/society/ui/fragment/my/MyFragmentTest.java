@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.example.society.R;
 import com.example.society.app.BaseApp;
+import com.example.society.network.UrlUtils;
 import com.example.society.stub.StubServer;
 import com.example.society.ui.activity.feedback.FeedbackListActivity;
 import com.example.society.ui.activity.main.MainActivity;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -45,6 +50,10 @@ public class MyFragmentTest {
     public void setUp() {
         StubServer.reset();
         SpUtils.builder(true).put("UserId", "U1").put("UserDatadata", "{\"REGISTER_ID\":\"U1\"}").build(true);
+        openMyTab();
+    }
+
+    private void openMyTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_my).performClick();
         my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
@@ -70,6 +79,17 @@ public class MyFragmentTest {
         String key = String.valueOf(user().get("HEADADDRESS")).replaceFirst("^https?://[^/]+/", "");
         assertTrue(key.startsWith("uploadFiles/headPhoto/"));
         assertEquals(StubServer.jpeg(0x336699, null).length, StubServer.ossObject(key).length);
+        // the head shows the picture that Glide loaded from the stored address, again when the tab starts anew
+        for (int restart = 0; restart < 2; restart++) {
+            ImageView head = my.getView().findViewById(R.id.image_head);
+            waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+            Request request = (Request) head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            assertTrue(request.isComplete());
+            assertEquals(UrlUtils.base_oss_url + key, ReflectionHelpers.getField(request, "model"));
+            if (restart == 0) {
+                openMyTab();
+            }
+        }
     }
 
     @Test
