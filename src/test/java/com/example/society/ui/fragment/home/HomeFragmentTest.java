@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -221,8 +222,10 @@ public class HomeFragmentTest {
         parentOf("政策咨询").performClick();
         idle(100);
         assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag("CityPicker"));
-        // "0": the notices could not be loaded
-        StubServer.rows("notices").add(null);
+        // "0": the notices could not be read (a TITLE that is an object, not a string)
+        Map<String, Object> unreadable = new HashMap<>(StubServer.rows("notices").get(0));
+        unreadable.put("TITLE", Collections.singletonMap("text", "养老金认证开始"));
+        StubServer.rows("notices").add(unreadable);
         start("U1", "石家庄市", "长安区");
         java.lang.reflect.Field state = HomeFragment.class.getDeclaredField("setMessageListsize");
         state.setAccessible(true);
