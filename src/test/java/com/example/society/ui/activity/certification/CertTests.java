@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 /** Shared steps of the certification flow's tests. */
 public final class CertTests {
     public static final String ZHANG = "姓名:张三\n公民身份号码:130102199001011234\n住址:石家庄市长安区";
+    /** A card that is not in the stand-in's insured table. */
+    public static final String WANG = "姓名:王晓梅\n公民身份号码:130105199203154527\n住址:石家庄市";
 
     /** Runs the main looper until the condition holds (network and OSS answers arrive on other threads). */
     public static void waitFor(BooleanSupplier done) {

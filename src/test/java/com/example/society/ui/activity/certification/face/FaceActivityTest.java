@@ -1,5 +1,6 @@
 package com.example.society.ui.activity.certification.face;
 
+import static com.example.society.ui.activity.certification.CertTests.WANG;
 import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.idCard;
 import static com.example.society.ui.activity.certification.CertTests.pick;
@@ -41,7 +42,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceActivityTest {
-    private static final String ZHANG = "130102199001011234", WANG = "130105199203154527";
+    private static final String ZHANG = "130102199001011234";
 
     static {
         StubServer.shared();
@@ -113,7 +114,7 @@ public class FaceActivityTest {
     public void reviewOpensAuditOrClosesAsChosen() throws Exception {
         // 养老认证 with a card that is not insured: manual review chosen, then the face
         CertificateActivity cert = start(CertificateActivity.class, new Intent().putExtra("home_type", "1"));
-        pick(cert, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, "姓名:王晓梅\n公民身份号码:" + WANG + "\n住址:石家庄市")));
+        pick(cert, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, WANG)));
         tap(R.id.dialog_sure);
         tap(R.id.tv_submit);
         tap(R.id.front_camera);
@@ -121,7 +122,7 @@ public class FaceActivityTest {
         shadowOf(cert).clearNextStartedActivities(); // the album picker's intent
         Intent next = frame(start(FaceActivity.class, faceIntent), 128);
         AuditActivity audit = start(AuditActivity.class, next);
-        assertEquals(WANG, ((TextView) audit.findViewById(R.id.tv_idcard)).getText().toString());
+        assertEquals("130105199203154527", ((TextView) audit.findViewById(R.id.tv_idcard)).getText().toString());
         assertEquals("王晓梅", ((TextView) audit.findViewById(R.id.tv_name)).getText().toString());
         audit.findViewById(R.id.tv_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(audit).getResultCode());

@@ -1,5 +1,6 @@
 package com.example.society.ui.activity.home.statisticsave;
 
+import static com.example.society.ui.activity.certification.CertTests.WANG;
 import static com.example.society.ui.activity.certification.CertTests.file;
 import static com.example.society.ui.activity.certification.CertTests.pick;
 import static com.example.society.ui.activity.certification.CertTests.waitFor;
@@ -52,8 +53,7 @@ public class StatisticSaveActivityTest {
     @Test
     public void idPhotoThenPhoneAndFaceRegisterTheStatistician() throws Exception {
         StatisticSaveActivity save = Robolectric.buildActivity(StatisticSaveActivity.class).setup().get();
-        // a card that is not in the insured table: the name comes from the card
-        pick(save, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, "姓名:王晓梅\n公民身份号码:130105199203154527\n住址:石家庄市")));
+        pick(save, R.id.tv_photo_album, file(StubServer.jpeg(0x808080, WANG))); // not insured: the name comes from the card
         StatisticFaceActivity face = Robolectric.buildActivity(StatisticFaceActivity.class, started(save, StatisticFaceActivity.class)).setup().get();
         assertEquals("王晓梅", ((TextView) face.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("130105199203154527", ((TextView) face.findViewById(R.id.tv_idcard)).getText().toString());
