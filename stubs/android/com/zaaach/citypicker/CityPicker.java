@@ -24,10 +24,6 @@ public class CityPicker {
         return new CityPicker(activity);
     }
 
-    public static CityPicker from(Fragment fragment) {
-        return new CityPicker(fragment.requireActivity());
-    }
-
     public CityPicker enableAnimation(boolean enable) {
         dialog.enableAnim = enable;
         return this;

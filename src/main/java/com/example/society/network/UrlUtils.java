@@ -15,10 +15,7 @@ public class UrlUtils {
     public static final String base_oss_url = System.getProperty("society.ossUrl", "https://oss-bucket.example/");
 
 
-    /**
-     * The path starts with "/" while baseUri already ends with one, giving "example//itemlist".
-     */
-    public static String shop = baseUri + "/itemlist";
+    public static String shop = baseUri + "itemlist";
 
     public static String getShopList = baseUri + "apprights/select";
 

@@ -14,12 +14,14 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class OSSManager {
     private OSS oss;
-    int uploadSize=0;
 
     private volatile static OSSManager instances;
 
@@ -69,7 +71,8 @@ public class OSSManager {
     }
     public void uploadFile(List<String> objectKey,List<String> imgPath,IOSSUploadCallback callback){
         final int size = imgPath.size();
-        final LinkedHashMap<String, String> uploadUrlMap = new LinkedHashMap<>();
+        final Map<String, String> uploadUrlMap = Collections.synchronizedMap(new LinkedHashMap<>());
+        final AtomicInteger uploadSize = new AtomicInteger();
         for(int i = 0;i < size;i++){
             PutObjectRequest put = new PutObjectRequest(OSSConfig.OSS_BUCKET,objectKey.get(i),imgPath.get(i));
             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -78,9 +81,7 @@ public class OSSManager {
                     //objectKey访问地址
                     String url = oss.presignPublicObjectURL(OSSConfig.OSS_BUCKET,request.getObjectKey());
                     uploadUrlMap.put(request.getObjectKey(),url);
-                    uploadSize++;
-                    if (uploadSize == size){
-                        uploadSize=0;
+                    if (uploadSize.incrementAndGet() == size){
                         callback.onSuccess(new ArrayList<String>(uploadUrlMap.values()));
                     }
                 }

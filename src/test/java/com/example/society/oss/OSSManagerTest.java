@@ -48,6 +48,17 @@ public class OSSManagerTest {
     }
 
     @Test
+    public void batchAfterAPartlyRefusedBatchReportsAllItsFiles() throws Exception {
+        Result refused = upload(Arrays.asList("uploadFiles/injuryInsurance/ok.jpg", "elsewhere/a.jpg"),
+                Arrays.asList(StubServer.jpeg(0, null), StubServer.jpeg(0, null)));
+        assertTrue(refused.error, refused.error.contains("AccessDenied"));
+        waitFor(() -> StubServer.ossObject("uploadFiles/injuryInsurance/ok.jpg") != null);
+        Result result = upload(Arrays.asList("uploadFiles/injuryInsurance/r.jpg", "uploadFiles/injuryInsurance/b.jpg"),
+                Arrays.asList(StubServer.jpeg(0xff0000, null), StubServer.jpeg(0x0000ff, null)));
+        assertEquals(2, result.urls.size());
+    }
+
+    @Test
     public void refusedUploadReachesOnFailureWithItsErrorCode() throws Exception {
         Result result = upload(Arrays.asList("elsewhere/a.jpg"), Arrays.asList(StubServer.jpeg(0, null)));
         assertTrue(result.error, result.error.contains("AccessDenied"));

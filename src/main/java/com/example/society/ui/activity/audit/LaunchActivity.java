@@ -39,6 +39,8 @@ public class LaunchActivity extends AppCompatActivity {
                 case CANCEL:
                 case ERROR:
                     tvRecord.setText("开始录制");
+                    isRecord = false;
+                    resend = 10;
                     break;
                 case COMPLETE:
                     //视频生成工作完美完成。
@@ -116,12 +118,19 @@ public class LaunchActivity extends AppCompatActivity {
         recordCameraView.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
     private void startAddWaterMaker() {
         handler.sendEmptyMessage(START);
         outPutPath = WaterMarkUtils.getVideoOutPutFilePath(this);
         String videoFilePath = recordCameraView.getVideoAbsolutePath();
         if (TextUtils.isEmpty(videoFilePath)) {
             Toast.makeText(LaunchActivity.this, "视频文件保存失败", Toast.LENGTH_SHORT).show();
+            handler.sendEmptyMessage(ERROR);
             return;
         }
         WaterMarkUtils.addWaterMark(videoFilePath, outPutPath, new IFFmpegCallBack() {

@@ -231,7 +231,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                 } else if ("5".equals(type1)) {
                     skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
                             .put("type", type1)
-                            .put("camera", "1")
+                            .put("camera", "2")
                             .put("authentication", authentication)
                             .put("qualificationbean", qualificationbean)
                             .put("clear", clear)
@@ -290,6 +290,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
         super.onDestroy();
         WindowPureUtils.onDialogDestory(dialogExit);
         WindowPureUtils.onDialogDestory(dialogExit1);
+        WindowPureUtils.onDialogDestory(dialogExit3);
     }
 
     @Override

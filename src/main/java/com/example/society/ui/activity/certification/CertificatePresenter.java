@@ -60,7 +60,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
         OSSManager.getDefault(mView.getContext()).uploadFile(fileVideoName, fronturl, new IOSSUploadCallback() {
             @Override
             public void onSuccess(String fileUrl) {
-                Log.e("onSuccessfileUrl: ", fileUrl);
+                Log.e("onSuccessfileUrl: ", type);
                 idcardNumber(type, url, fileUrl);
             }
 
@@ -115,7 +115,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
         map.put("TYPE", type);
         map.put("IDCARD", idcard);
         map.put("FACADEID", fileUrl);
-        Log.e("send测试: ", map.toString());
+        Log.e("send测试: ", type);
         OkNetUtils.postForm(url, url, map, new OkCallBack<String>() {
             @Override
             public void onSuccess(String data) throws Exception {

@@ -67,9 +67,9 @@ public class SplashActivity extends MvpActivity<ActivitySplashBinding, BasePrese
             // relies on getBoolean giving a value when the key was never written.
             Boolean jurisdiction = (Boolean) SpUtils.builder(false).getBoolean("JURISDICTION");
             if (jurisdiction) {  //true
-                // The splash screen stays open on this path. Only the agree button calls
-                // backActivity after navigating.
+                // As after the agree button, the splash screen closes once it has navigated.
                 skipActivity(MainActivity.class, -1, null, -1);
+                backActivity();
             } else {  //false
                 dialog();
             }

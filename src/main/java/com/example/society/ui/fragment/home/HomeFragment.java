@@ -164,6 +164,11 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
 
             String provinceName;
             String provinceId;
+            // A recreated view runs this again on the same fragment, so the lists start empty.
+            provinceList.clear();
+            provinceIdList.clear();
+            mAllCities.clear();
+            mAllQus.clear();
 
             for (int i = 0; i < provinceBeanList.size(); i++) {
                 provinceName = provinceBeanList.get(i).getName();
@@ -340,9 +345,9 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
                             city.setProvince("河北省");
                             city.setPinyin("定位城市");
                             city.setFlag(1);
-                            CityPicker.from(HomeFragment.this).locateComplete(city, 132);
+                            CityPicker.from(getActivity()).locateComplete(city, 132);
                         } else {
-                            CityPicker.from(HomeFragment.this).locateComplete(new LocatedCity("定位失败", "", ""), 321);
+                            CityPicker.from(getActivity()).locateComplete(new LocatedCity("定位失败", "", ""), 321);
                         }
 
                     }
@@ -677,8 +682,8 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
     private DefaultDialog mDefaultDialog;
 
     /**
-     * The dialog is created once, so a later call keeps the first title and message. Dismissing
-     * before show keeps a single visible instance.
+     * The dialog is created once and takes each call's title and message. Dismissing before show
+     * keeps a single visible instance.
      */
     private void showMessageDialog(String title, String message) {
         if (mDefaultDialog == null) {
@@ -696,6 +701,8 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
 
             mDefaultDialog.setCancelable(true);
         }
+        mDefaultDialog.setTitle(title);
+        mDefaultDialog.setMessage(message);
 
 
         mDefaultDialog.dismiss();

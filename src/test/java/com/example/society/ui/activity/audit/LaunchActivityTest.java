@@ -68,5 +68,10 @@ public class LaunchActivityTest {
         waitFor(() -> "开始录制".contentEquals(tvRecord.getText()));
         assertEquals("开始录制", tvRecord.getText().toString());
         assertFalse(activity.isFinishing());
+
+        // a tap after the failure records anew
+        tvRecord.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("剩余录制时间 9 秒", tvRecord.getText().toString());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,10 @@ public class CertificateActivityTest {
         assertEquals("2", face.getStringExtra("type"));
         UploadIdFirstBean card = (UploadIdFirstBean) face.getSerializableExtra("id_card");
         assertEquals("张三", card.getData().getNAME());
+        // the card's number and photo address stay out of the device log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("130102199001011234") || item.msg.contains(card.getData().getFACADEID()));
+        }
     }
 
     @Test
@@ -104,5 +109,9 @@ public class CertificateActivityTest {
         a = start("5");
         assertEquals("资格认证", title(a));
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        // 否, then the rear camera: the face screen opens the rear lens
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rear_camera).performClick();
+        assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("camera"));
     }
 }

@@ -53,6 +53,7 @@ public class SplashActivityTest {
 
         assertNull(launch());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(activity.isFinishing()); // back from the main screen leaves the app
     }
 
     @Test

@@ -349,9 +349,10 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
             headers.put("PROVINCE", TextUtils.isNullorEmpty(province) ? "" : StringUtils.encodeHeadInfo(province));
             headers.put("CITY", TextUtils.isNullorEmpty(city) ? "" : StringUtils.encodeHeadInfo(city));
             headers.put("COUNTY", TextUtils.isNullorEmpty(district) ? "" : StringUtils.encodeHeadInfo(district));
-            // filePath is set by saveImage just above. The upload therefore depends on that save
-            // having succeeded.
-            mPresenter.sendimage(authentication, headers, new File(filePath), type, clear);
+            // filePath is set by saveImage just above; a failed save uploads nothing.
+            if (filePath != null) {
+                mPresenter.sendimage(authentication, headers, new File(filePath), type, clear);
+            }
         }
 
     }
@@ -511,14 +512,17 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
             // Written to a temp file in the default temp directory. It is overwritten on each
             // success and never deleted here.
             fileEye = File.createTempFile("file", ".jpg");
-            FileOutputStream out = new FileOutputStream(fileEye);
-            // Quality 100 is the maximum JPEG quality, which keeps the full detail of the face for
-            // the server-side comparison.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(fileEye)) {
+                // Quality 100 is the maximum JPEG quality, which keeps the full detail of the face
+                // for the server-side comparison.
+                if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("no face image");
+                }
+            }
             filePath = fileEye.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            showMessageDialog("活体识别失败", "人脸识别失败");
         }
     }
 
@@ -529,6 +533,9 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
      * @return bitmap
      */
     private static Bitmap base64ToBitmap(String base64Data) {
+        if (base64Data == null) {
+            return null;
+        }
         byte[] bytes = Base64Utils.decode(base64Data, 2);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
@@ -630,10 +637,10 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         mPreviewWidth = point.x;
         mPreviewHight = point.y;
 
-        // Runs only when a strategy already exists from an earlier preview. It receives the raw
-        // display orientation, not mPreviewDegree, which onPreviewFrame uses on first creation.
+        // Runs only when a strategy already exists from an earlier preview. It receives
+        // mPreviewDegree, as onPreviewFrame gives it on first creation.
         if (mILivenessStrategy != null) {
-            mILivenessStrategy.setPreviewDegree(displayOrientation);
+            mILivenessStrategy.setPreviewDegree(mPreviewDegree);
         }
 
         // The preview buffer is landscape but the screen is portrait, so width and height are
@@ -716,6 +723,8 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         // Releasing the camera on every pause frees it for other apps. onResume reopens it.
         super.onPause();
         stopPreview();
+        VolumeUtils.unRegisterVolumeReceiver(FaceActivity.this, mVolumeReceiver);
+        mVolumeReceiver = null;
     }
 
     /**
@@ -755,6 +764,13 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         locationService.registerListener(mListener);
         LocationService.setLocationOption(locationService.getDefaultLocationClientOption());
         locationService.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        locationService.unregisterListener(mListener);
+        locationService.stop();
     }
 
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {

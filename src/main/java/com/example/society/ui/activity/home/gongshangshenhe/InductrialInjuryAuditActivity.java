@@ -327,11 +327,12 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
                             mDefaultDialog.dismiss();
                         }
                     });
-            // The dialog is built only once. Later calls reuse it, so the title and message given
-            // the first time are the ones shown every time.
+            // The dialog is built only once. Later calls reuse it with their own title and message.
             mDefaultDialog = builder.create();
             mDefaultDialog.setCancelable(true);
         }
+        mDefaultDialog.setTitle(title);
+        mDefaultDialog.setMessage(message);
 
         // Dismissing first lets repeated calls show the dialog again without stacking it.
         mDefaultDialog.dismiss();
@@ -348,7 +349,7 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 double currentLatitude = location.getLatitude();
                 double currentLongitude = location.getLongitude();
-                Log.e("onReceiveLocation: ", location.getAddress().city);
+                Log.e("onReceiveLocation: ", String.valueOf(location.getAddress().city));
                 String addr = location.getProvince()
                         + location.getCity()
                         + location.getDistrict()

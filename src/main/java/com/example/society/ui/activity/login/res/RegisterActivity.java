@@ -170,6 +170,12 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
     //获取手机唯一辨识码
     public static String getIMEI(Context context) {
         String deviceId = null;

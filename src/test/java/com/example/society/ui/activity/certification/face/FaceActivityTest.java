@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.ILivenessStrategy;
 import com.example.society.R;
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.stub.StubServer;
@@ -31,13 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +163,36 @@ public class FaceActivityTest {
         assertEquals("0.99", next.getStringExtra("faceLiveness"));
         shadowOf(a).receiveResult(next, 1000, null);
         assertEquals(1000, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void faceThatCannotBeSavedShowsTheFailureAndUploadsNothing() throws Exception {
+        FaceActivity a = face("2", "养老", "否", idCard(null, ZHANG));
+        a.onLivenessCompletion(FaceStatusEnum.OK, "非常好", new HashMap<>()); // no "HeadDown" shot
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog(); // an upload would show its progress after it
+        assertEquals("人脸识别失败", shadowOf(failed).getMessage().toString());
+        failed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void backLensRestartGivesTheStrategyThePreviewDegree() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(1, back);
+        FaceActivity a = start(FaceActivity.class, new Intent().putExtra("type", "2").putExtra("camera", "2"));
+        int[] degree = {-1};
+        a.mILivenessStrategy = (ILivenessStrategy) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ILivenessStrategy.class}, (proxy, method, args) -> {
+                    if ("setPreviewDegree".equals(method.getName())) {
+                        degree[0] = (int) args[0];
+                    }
+                    return null;
+                });
+        a.startPreview("2"); // as surfaceChanged does
+        assertEquals(270, a.mPreviewDegree);
+        assertEquals(a.mPreviewDegree, degree[0]);
     }
 
     @Test
