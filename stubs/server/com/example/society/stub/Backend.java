@@ -15,12 +15,12 @@ import java.util.Random;
  * "page" = currentResult (page number from 1, default 1) and showCount (default 10).
  * User U = {REGISTER_ID, PHONENUMBER, NICKNAME, HEADADDRESS, CONTROLMANGER, DEMO} (LoginBean.DataBean).
  * Authentic A = {AUTHENTIC_ID, REGISTER_ID, NAME, IDCARD, FACADEID, FICEURL, ADDRESS, PHONE, TYPE, STATUS ("0" review, "1" passed, "2" refused), CREATE_TIME}.
- * --- issue 6
+ * --- register, login
  * appregister/check        POST phone                   -> data: the 6-digit code that register/ForgetPsd require
  * appregister/register     POST phone,password,code     -> data {REGISTER_ID, PHONENUMBER}; a phone registers once
  * appregister/loginApp     POST phone,password,deviceId -> data U; wrong password/unknown phone refused
  * appregister/ForgetPsd    POST phone,password,code     -> data null; sets the password
- * --- issue 7
+ * --- home, messages
  * appregister/countStatus  POST REGISTER_ID             -> data U (also MyPresenter.postUserBean)
  * appdictionaries/getDict  POST province (may be empty),city (name or BIANMA, may be empty),district -> data {DICTIONARIES_ID, APP_NAME}; unknown refused
  * appround/showRound       POST TOWN_ID                 -> data [{MESSAGE_ID, TITLE, IMAGE_URL, CONTENT}] of that town
@@ -29,7 +29,7 @@ import java.util.Random;
  * appuser/messageList      GET  userId,page             -> data [{MESSAGE_ID, TITLE, CONTENT, CREATE_TIME, IS_READ "0"/"1"}]
  * appuser/readMessage      POST userId,MESSAGE_ID       -> marks it read
  * appuser/dynamicList      GET  userId,page,tagId       -> status "0", data [{DYNAMIC_ID, NICKNAME, CONTENT, CREATE_TIME}]
- * --- issue 8
+ * --- certification, injury audit
  * appauthenticc/uploadIdOrHumanFaceTwoNew, TYPE "1"/"4" (id card): POST REGISTER_ID,TYPE,IDCARD,FACADEID
  *     -> {code, msg, IS_SHOW, REGISTER_ID, data A}: makes a record; NAME from the insured table, else read from the card
  *        image stored under FACADEID (as BaiduAi's OCR reads it); IS_SHOW (manual review) when the card is not insured
@@ -42,7 +42,7 @@ import java.util.Random;
  * appauthentic/injury/save  POST userId,name,idCard,insuredUnit,description,province,city,district,provinceId,cityId,
  *     cardUrl,score,faceLiveness,photoUrl,imgUrls (comma-joined) -> data: the row, plus injuryId, status "0", createTime
  * appauthentic/injury/list  POST userId,page            -> data [injury rows of the user, newest first]
- * --- issue 9
+ * --- certification tab, qualifications, statistician, my
  * appauthentic/listAuthentic POST REGISTER_ID,page      -> data [A of the user, newest first]
  * appauthentic/qualification/recordList GET userId,page -> data {total, list [{id_card, user_id, name, card_url, is_audit (1 passed), create_time}]}
  * appauthentic/qualification/details GET id_card        -> data {list [those rows of the card]}
@@ -58,7 +58,7 @@ final class Backend {
 
     static Object handle(StubServer s, String path, Map<String, String> p) {
         switch (path) {
-            // --- issue 6: register, login
+            // --- register, login
             case "appregister/check": {
                 String code = String.format("%06d", RANDOM.nextInt(1000000));
                 Map<String, Object> row = row(s, "codes", "phone", p.get("phone"));
@@ -99,7 +99,7 @@ final class Backend {
                 user.put("PASSWORD", p.get("password"));
                 return answer("100", "修改成功", null);
             }
-            // --- issue 7: home, messages
+            // --- home, messages
             case "appregister/countStatus": {
                 Map<String, Object> user = row(s, "users", "REGISTER_ID", p.get("REGISTER_ID"));
                 return user == null ? fail("用户不存在") : ok(user(user));
@@ -141,7 +141,7 @@ final class Backend {
                 r.put("status", "0");
                 return r;
             }
-            // --- issue 8: certification, injury audit
+            // --- certification, injury audit
             case "appauthenticc/uploadIdOrHumanFaceTwoNew":
                 return "1".equals(p.get("TYPE")) || "4".equals(p.get("TYPE")) ? idCard(s, p) : face(s, p);
             case "appauthenticc/uploadIdOrHumanFaceNew":
@@ -165,7 +165,7 @@ final class Backend {
             }
             case "appauthentic/injury/list":
                 return ok(page(where(s, "injuries", "userId", p.get("userId")), p.get("currentResult"), p.get("showCount")));
-            // --- issue 9: certification tab, qualifications, statistician, my
+            // --- certification tab, qualifications, statistician, my
             case "appauthentic/listAuthentic":
                 return ok(page(where(s, "authentic", "REGISTER_ID", p.get("REGISTER_ID")), p.get("currentResult"), p.get("showCount")));
             case "appauthentic/qualification/recordList": {
