@@ -3,6 +3,7 @@ package com.example.society.ui.activity.certification;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.baidu.BaiDuManager;
 import com.example.society.baidu.IdcardEntity;
@@ -72,7 +73,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
             @Override
             public void onFailure(String errMsg) {
                 hideLoad();
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             @Override
@@ -102,7 +103,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
             public void onFail(Exception e) {
                 super.onFail(e);
                 hideLoad();
-                ToastUtils.show("您上传的身份证不能被识别", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("您上传的身份证不能被识别", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
 
@@ -129,7 +130,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
                     }
                 }else {
                     String msg = object.optString("msg");
-                    ToastUtils.show(TextUtils.isEmpty(msg) ? "上传失败" : msg , 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(TextUtils.isEmpty(msg) ? "上传失败" : msg , 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             }
@@ -138,7 +139,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
             public void onFail(Exception e) {
                 super.onFail(e);
                 hideLoad();
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.example.society.ui.activity.msg;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.BaseBean;
 import com.example.society.base.home.MessageListUpBean;
@@ -27,13 +28,13 @@ public class MsgPresenter extends BasePresenter<MsgContract.UiView> implements M
                 if ("100".equals(bean.getCode())) {
                     mView.setMessageList(bean.getT());
                 } else {
-                    ToastUtils.show(bean.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(bean.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtils.show("网络异常", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("网络异常", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.example.society.ui.activity.recordlist;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.society.R;
 import com.example.society.base.BaseBean;
@@ -43,13 +44,13 @@ public class RecordListActivity extends MvpActivity<ActivityQualificationQetails
                     mDataBinding.tvIdcard.setText(bean.id_card);
                     mDataBinding.tvSubmit.setVisibility(passed ? View.GONE : View.VISIBLE);
                 } else {
-                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtils.show("加载失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("加载失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }

@@ -3,7 +3,9 @@ package com.example.society.ui.fragment.home;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -551,7 +553,7 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
                 switch (position) {
                     case 0:
                         if ("0".equals(setMessageListsize)) {
-                            ToastUtils.show("此地区暂无咨询信息", 60, 0 + 17, -2, -2);
+                            ToastUtils.show("此地区暂无咨询信息", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         } else if ("2".equals(setMessageListsize)) {
                             checkaddress();
                         } else {

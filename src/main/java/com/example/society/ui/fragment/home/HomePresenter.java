@@ -2,6 +2,7 @@ package com.example.society.ui.fragment.home;
 
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.BaseBean;
 import com.example.society.base.GetDictBean;
@@ -43,7 +44,7 @@ public class HomePresenter extends BasePresenter<HomeContract.UiView> implements
                 if ("100".equals(login.getCode())) {
                     mView.userdata(login.getT());
                 } else {
-                    ToastUtils.show(login.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(login.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             }
@@ -138,7 +139,7 @@ public class HomePresenter extends BasePresenter<HomeContract.UiView> implements
                     MessageListUpAdapter adapter = (MessageListUpAdapter) mView.getListAdapter().get(4);
                     adapter.flush(messageListUpBean.getT());
                 } else {
-                    ToastUtils.show(messageListUpBean.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(messageListUpBean.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         });

@@ -3,7 +3,9 @@ package com.example.society.ui.fragment.my;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.example.society.R;
@@ -112,7 +114,7 @@ public class MyFragment extends MvpFragment<FragmentMyBinding, MyPresenter> impl
                 skipActivity(PhoneActivity.class);
                 break;
             case R.id.ll_payment_records://缴费记录
-                ToastUtils.show("正在开发", 60, 17, -2, -2);
+                ToastUtils.show("正在开发", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
 
             case R.id.ll_certification_query://重要使命

@@ -1,6 +1,7 @@
 package com.example.society.ui.fragment.my;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.BaseBean;
 import com.example.society.base.login.LoginBean;
@@ -31,7 +32,7 @@ public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyC
                 if ("100".equals(login.getCode())) {
                     mView.setuserinfodata(login.getT());
                 } else {
-                    ToastUtils.show(login.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(login.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         });
@@ -53,7 +54,7 @@ public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyC
             @Override
             public void onFailure(String errMsg) {
                 hideLoad();
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -68,13 +69,13 @@ public class MyPresenter extends BasePresenter<MyContract.UiView> implements MyC
                 if ("100".equals(data.getCode())) {
                     postUserBean();
                 } else {
-                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             @Override

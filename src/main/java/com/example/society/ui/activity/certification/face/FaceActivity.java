@@ -22,6 +22,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -809,10 +810,10 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         // "否", in which case the screen just closes.
         if ("1".equals(type)) { //数据填报
             if ("1".equals(data)) {
-                ToastUtils.show("认证成功", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("认证成功", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 skipActivity(CertificateSuccessActivity.class, 2, null);
             } else {
-                ToastUtils.show("认证未通过：照片对比差异大", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("认证未通过：照片对比差异大", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 finish();
             }
         } else { //其它情况
@@ -836,17 +837,17 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
                         skipActivity(AuditActivity.class, 2, bundle);
                     }
                 } else {
-                    ToastUtils.show("认证成功", 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show("认证成功", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     skipActivity(CertificateSuccessActivity.class, 2, null);
 
 
                 }
             } else {
                 if ("1".equals(data)) {
-                    ToastUtils.show("认证成功", 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show("认证成功", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     skipActivity(CertificateSuccessActivity.class, 2, null);
                 } else {
-                    ToastUtils.show("认证未通过：照片对比差异大", 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show("认证未通过：照片对比差异大", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     finish();
                 }
             }

@@ -3,6 +3,7 @@ package com.example.society.ui.activity.certification.face;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.baidu.BaiDuManager;
 import com.example.society.base.certification.NewUploadBean;
@@ -67,7 +68,7 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
             @Override
             public void onFailure(String errMsg) {
                 hideLoad();
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             @Override
@@ -92,7 +93,7 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
             public void onFail(Exception e) {
                 super.onFail(e);
                 hideLoad();
-                ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mView.setdata("2", null);
             }
         };
@@ -120,7 +121,7 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
             public void onFail(Exception e) {
                 super.onFail(e);
                 hideLoad();
-                ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mView.setdata("2", null);
             }
         };
@@ -141,14 +142,14 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
                         mView.setdata("1", data);
                     } else {
                         String msg = data.getMsg();
-                        ToastUtils.show(TextUtils.isEmpty(msg) ? "认证未通过：照片对比差异大" : msg, 60, Gravity.CENTER, -2, -2);
+                        ToastUtils.show(TextUtils.isEmpty(msg) ? "认证未通过：照片对比差异大" : msg, 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mView.setdata("2", data);
                     }
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mView.setdata("2", null);
                 hideLoad();
             }

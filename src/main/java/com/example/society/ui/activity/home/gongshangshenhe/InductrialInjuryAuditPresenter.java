@@ -2,6 +2,7 @@ package com.example.society.ui.activity.home.gongshangshenhe;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.network.UrlUtils;
 import com.example.society.oss.IOSSUploadCallback;
@@ -75,7 +76,7 @@ public class InductrialInjuryAuditPresenter extends BasePresenter<InductrialInju
                     mView.setdatasave();
                 } else {
                     String msg = object.optString("msg");
-                    ToastUtils.show(TextUtils.isEmpty(msg) ? "提交失败" : msg, 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(TextUtils.isEmpty(msg) ? "提交失败" : msg, 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
@@ -83,7 +84,7 @@ public class InductrialInjuryAuditPresenter extends BasePresenter<InductrialInju
             public void onFail(Exception e) {
                 super.onFail(e);
                 hideLoad();
-                ToastUtils.show("提交失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("提交失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -96,7 +97,7 @@ public class InductrialInjuryAuditPresenter extends BasePresenter<InductrialInju
         @Override
         public void onFailure(String errMsg) {
             hideLoad();
-            ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+            ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.example.society.ui.activity.login.res;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.BaseBean;
 import com.example.society.base.login.LoginBean;
@@ -88,7 +89,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> {
         if ("100".equals(bean.getCode())) {
             return true;
         }
-        ToastUtils.show(bean.getMsg(), 60, Gravity.CENTER, -2, -2);
+        ToastUtils.show(bean.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.example.society.ui.fragment.certification.two;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.BaseBean;
 import com.example.society.base.qualification.RecordListBean;
@@ -32,7 +33,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
                     page++;
                     mView.getAdapter().setData(refresh, data.getT().list);
                 } else {
-                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
@@ -59,7 +60,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
                 if ("100".equals(data.getCode())) {
                     mView.setdate();
                 } else {
-                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.society.R;
 import com.example.society.databinding.ActivityCertificateSuccessBinding;
@@ -37,7 +38,7 @@ public class CertificateSuccessActivity extends MvpActivity<ActivityCertificateS
                 String trim1 = mDataBinding.etAddress.getText().toString().trim();
                 String trim2 = mDataBinding.etPhone.getText().toString().trim();
                 if (TextUtils.isNullorEmpty(trim1) || TextUtils.isNullorEmpty(trim2)) {
-                    ToastUtils.show("请填写完整信息", 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show("请填写完整信息", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();

@@ -2,6 +2,7 @@ package com.example.society.ui.activity.certification.face.success;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.network.UrlUtils;
 import com.purewhite.ywc.purewhitelibrary.config.ToastUtils;
@@ -27,7 +28,7 @@ public class CertificateSuccessPresenter extends BasePresenter<CertificateSucces
                     mView.setdata();
                 } else {
                     String msg = object.optString("msg");
-                    ToastUtils.show(TextUtils.isEmpty(msg) ? "提交失败" : msg, 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(TextUtils.isEmpty(msg) ? "提交失败" : msg, 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
@@ -35,7 +36,7 @@ public class CertificateSuccessPresenter extends BasePresenter<CertificateSucces
             public void onFail(Exception e) {
                 super.onFail(e);
                 hideLoad();
-                ToastUtils.show("提交失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("提交失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }

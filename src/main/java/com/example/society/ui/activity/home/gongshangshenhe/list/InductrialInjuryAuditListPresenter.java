@@ -1,6 +1,7 @@
 package com.example.society.ui.activity.home.gongshangshenhe.list;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.certification.InjuryListBean;
 import com.example.society.network.UrlUtils;
@@ -25,14 +26,14 @@ public class InductrialInjuryAuditListPresenter extends BasePresenter<Inductrial
                 if ("100".equals(bean.getCode())) {
                     mView.setlist(bean.getData());
                 } else {
-                    ToastUtils.show(bean.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(bean.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                ToastUtils.show("加载失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("加载失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.example.society.ui.activity.home.statisticsave.child;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.example.society.base.BaseBean;
 import com.example.society.base.certification.UploadIdFirstBean;
@@ -39,7 +40,7 @@ public class StatisticFacePresenter extends BasePresenter<StatisticFaceContract.
             @Override
             public void onFailure(String errMsg) {
                 hideLoad();
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -58,13 +59,13 @@ public class StatisticFacePresenter extends BasePresenter<StatisticFaceContract.
                 if ("100".equals(data.getCode())) {
                     mView.setdata(data.getT());
                 } else {
-                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-                ToastUtils.show("上传失败", 60, Gravity.CENTER, -2, -2);
+                ToastUtils.show("上传失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.example.society.ui.activity.my.setting.name;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.society.R;
 import com.example.society.base.BaseBean;
@@ -45,7 +46,7 @@ public class ChangeNameActivity extends MvpActivity<ActivtiyChangeNameBinding, B
             case R.id.tv_submit:
                 String name = mDataBinding.etName.getText().toString().trim();
                 if (TextUtils.isNullorEmpty(name)) {
-                    ToastUtils.show("请输入您的昵称", 60, Gravity.CENTER, -2, -2);
+                    ToastUtils.show("请输入您的昵称", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -58,13 +59,13 @@ public class ChangeNameActivity extends MvpActivity<ActivtiyChangeNameBinding, B
                             EventBus.getDefault().post(new BaseEvent(1002));
                             finish();
                         } else {
-                            ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, -2, -2);
+                            ToastUtils.show(data.getMsg(), 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtils.show("修改失败", 60, Gravity.CENTER, -2, -2);
+                        ToastUtils.show("修改失败", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 });
                 break;
