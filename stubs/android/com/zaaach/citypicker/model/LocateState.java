@@ -3,4 +3,5 @@ package com.zaaach.citypicker.model;
 
 public class LocateState {
     public static final int SUCCESS = 132;
+    public static final int FAILURE = 321;
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.example.society.R;
+import com.example.society.config.TagUtils;
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.base.qualification.QualificationBean;
 import com.example.society.databinding.ActivityCertificateBinding;
@@ -150,7 +151,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                         .isCamera(false)
                         .minimumCompressSize(100)
                         .freeStyleCropEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_photograph:
                 PictureSelector.create(this)
@@ -164,7 +165,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                         .hideBottomControls(true)
                         .minimumCompressSize(100)
                         .freeStyleCropEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_submit:
                 dialog();
@@ -191,7 +192,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
             case R.id.front_camera:
                 //人脸录制
                 if ("4".equals(type1)) {
-                    skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
+                    skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
                             .put("type", type1)
                             .put("camera", "1")
                             .put("authentication", authentication)
@@ -199,7 +200,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                             .put("clear", clear)
                             .build());
                 } else if ("5".equals(type1)) {
-                    skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
+                    skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
                             .put("type", type1)
                             .put("camera", "1")
                             .put("authentication", authentication)
@@ -208,7 +209,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                             .build());
                 } else {
                     if (!TextUtils.isNullorEmpty(uploadIDBean.getREGISTER_ID())) {
-                        skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
+                        skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
                                 .put("type", type1)
                                 .put("camera", "1")
                                 .put("authentication", authentication)
@@ -221,7 +222,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                 break;
             case R.id.rear_camera:
                 if ("4".equals(type1)) {
-                    skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
+                    skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
                             .put("type", type1)
                             .put("camera", "2")
                             .put("authentication", authentication)
@@ -229,7 +230,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                             .put("clear", clear)
                             .build());
                 } else if ("5".equals(type1)) {
-                    skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
+                    skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
                             .put("type", type1)
                             .put("camera", "2")
                             .put("authentication", authentication)
@@ -238,7 +239,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                             .build());
                 } else {
                     if (!TextUtils.isNullorEmpty(uploadIDBean.getREGISTER_ID())) {
-                        skipActivity(FaceActivity.class, 2, BundleUtils.buidler()
+                        skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
                                 .put("type", type1)
                                 .put("camera", "2")
                                 .put("clear", clear)
@@ -259,15 +260,15 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
-            if (resultCode == -1) {
+        if (requestCode == TagUtils.INTENT_FACE) {
+            if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
             } else if (resultCode == 1000) {
                 setResult(1000);
                 finish();
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia.size() != 0) {
                 if (TextUtils.isNullorEmpty((String) SpUtils.builder(false).getString("UserId"))) {

@@ -10,6 +10,7 @@ import com.example.society.baidu.IdcardEntity;
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.network.UrlUtils;
 import com.example.society.oss.IOSSUploadCallback;
+import com.example.society.oss.OSSConfig;
 import com.example.society.oss.OSSManager;
 import com.example.society.utils.DateUtils;
 import com.example.society.utils.fileutil.FileType;
@@ -55,7 +56,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
     private void uploadIdcardFile(String type, String url, String fronturl) {
         showLoad("正在上传");
         //证件照先上传到OSS，再做身份证识别
-        String fileVideoName =  "uploadFiles/uploadIdcard/" + DateUtils.getCurrDate("yyyyMMdd") +
+        String fileVideoName =  OSSConfig.OSS_IDCARD_PATH + DateUtils.getCurrDate("yyyyMMdd") +
                 File.separator + System.currentTimeMillis() + "." + FileType.getFileType(fronturl);
 
         OSSManager.getDefault(mView.getContext()).uploadFile(fileVideoName, fronturl, new IOSSUploadCallback() {

@@ -70,6 +70,7 @@ import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocateState;
 import com.zaaach.citypicker.model.LocatedCity;
 import com.zaaach.citypicker.util.PinYinUtil;
 
@@ -347,9 +348,9 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
                             city.setProvince("河北省");
                             city.setPinyin("定位城市");
                             city.setFlag(1);
-                            CityPicker.from(getActivity()).locateComplete(city, 132);
+                            CityPicker.from(getActivity()).locateComplete(city, LocateState.SUCCESS);
                         } else {
-                            CityPicker.from(getActivity()).locateComplete(new LocatedCity("定位失败", "", ""), 321);
+                            CityPicker.from(getActivity()).locateComplete(new LocatedCity("定位失败", "", ""), LocateState.FAILURE);
                         }
 
                     }
@@ -718,9 +719,9 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Any location is accepted unless its type is 167, the same code that
+            // Any location is accepted unless its type is TypeServerError, the same code that
             // onLocDiagnosticMessage handles.
-            if (null != location && location.getLocType() != 167) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
 
                 province = location.getProvince();//省
                 city = location.getCity();//市
@@ -753,7 +754,7 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
                 case 67://定位失败|网络异常
                     showMessageDialog("定位失败", "请您检查您的网络状态");
                     break;
-                case 167:
+                case BDLocation.TypeServerError:
                     if (i1 == 8) {
                         showMessageDialog("定位失败", "请确认您定位的开关打开状态，是否赋予APP定位权限");
                     }

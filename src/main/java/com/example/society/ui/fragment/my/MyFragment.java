@@ -1,6 +1,7 @@
 package com.example.society.ui.fragment.my;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -24,6 +25,7 @@ import com.example.society.ui.mvp.MvpFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -97,11 +99,11 @@ public class MyFragment extends MvpFragment<FragmentMyBinding, MyPresenter> impl
                         .theme(themeId)//主题样式
                         .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                         .maxSelectNum(1)// 最大图片选择数量 int
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)// 是否可预览图片 true or false
                         .compress(true) //是否压缩 true or false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                 break;
             case R.id.img_setting:  //设置
@@ -142,11 +144,11 @@ public class MyFragment extends MvpFragment<FragmentMyBinding, MyPresenter> impl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // For each result, 0 (PERMISSION_GRANTED) clears the picker's image cache; a denial
+            // For each result, a grant clears the picker's image cache; a denial
             // shows a toast for that permission.
             case 1:
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         PictureFileUtils.deleteCacheDirFile(getContext(), PictureMimeType.ofImage());
                     } else {
                         Toast.makeText(getContext(),
@@ -163,8 +165,7 @@ public class MyFragment extends MvpFragment<FragmentMyBinding, MyPresenter> impl
 
         List<LocalMedia> selectList;
         switch (requestCode) {
-            // 188 matches the request code passed to forResult for avatar selection.
-            case 188://头像选择
+            case PictureConfig.CHOOSE_REQUEST://头像选择
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // Cancelling the picker returns an empty list, so nothing is uploaded.
                 if (selectList.size() != 0) {

@@ -9,6 +9,7 @@ import com.example.society.baidu.BaiDuManager;
 import com.example.society.base.certification.NewUploadBean;
 import com.example.society.network.UrlUtils;
 import com.example.society.oss.IOSSUploadCallback;
+import com.example.society.oss.OSSConfig;
 import com.example.society.oss.OSSManager;
 import com.example.society.utils.DateUtils;
 import com.example.society.utils.fileutil.FileType;
@@ -50,7 +51,7 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
     private void uploadFaceFile(String fronturl) {
         showLoad("正在上传");
         //照片先上传到OSS，再做活体检测和人脸对比
-        String fileVideoName = "uploadFiles/live/" + DateUtils.getCurrDate("yyyyMMdd") +
+        String fileVideoName = OSSConfig.OSS_FACE_PATH + DateUtils.getCurrDate("yyyyMMdd") +
                 File.separator + System.currentTimeMillis() + "." + FileType.getFileType(fronturl);
 
         OSSManager.getDefault(mView.getContext()).uploadFile(fileVideoName, fronturl, new IOSSUploadCallback() {

@@ -308,9 +308,9 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
 
     @Override
     public void setdatasave() {
-        // -1 equals RESULT_OK. The back key and the title-bar back button report 1000 instead, so
-        // the caller can tell a submission from a plain exit.
-        setResult(-1);
+        // The back key and the title-bar back button report 1000 instead, so the caller can tell
+        // a submission from a plain exit.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -381,12 +381,12 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
         public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
             super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
 
-            // Only code 67, and code 167 with diagnostic type 8, produce a message dialog.
+            // Only code 67, and TypeServerError with diagnostic type 8, produce a message dialog.
             // Location is stopped after any diagnostic, whether or not a dialog was shown.
-            if (locType != 161) {
+            if (locType != BDLocation.TypeNetWorkLocation) {
                 if (locType == 67) {
                     showMessageDialog("定位失败", "请您检查您的网络状态");
-                } else if (locType == 167 && diagnosticType == 8) {
+                } else if (locType == BDLocation.TypeServerError && diagnosticType == 8) {
                     showMessageDialog("定位失败", "请确认您定位的开关打开状态，是否赋予APP定位权限");
                 }
             }

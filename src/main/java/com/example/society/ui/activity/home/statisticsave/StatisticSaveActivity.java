@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.society.R;
+import com.example.society.config.TagUtils;
 import com.example.society.base.certification.UploadIdFirstBean;
 import com.example.society.databinding.ActivityStatisticsaveBinding;
 import com.example.society.image.GlideEngine;
@@ -39,9 +40,9 @@ public class StatisticSaveActivity extends MvpActivity<ActivityStatisticsaveBind
     @Override
     public void setdata(UploadIdFirstBean uploadIDBean) {
         this.uploadIDBean = uploadIDBean;
-        // Request code 3 must match the case in onActivityResult, so a successful face step closes
+        // The request code must match the case in onActivityResult, so a successful face step closes
         // this screen too.
-        skipActivity(StatisticFaceActivity.class, 3, BundleUtils.buidler().put("id_card", this.uploadIDBean).build());
+        skipActivity(StatisticFaceActivity.class, TagUtils.INTENT_FACE_SAVE, BundleUtils.buidler().put("id_card", this.uploadIDBean).build());
     }
 
     @Override
@@ -69,7 +70,7 @@ public class StatisticSaveActivity extends MvpActivity<ActivityStatisticsaveBind
                         .isCamera(false)
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
-                        .forResult(188);//结果回调onActivityResult   requestCode
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult   requestCode
                 break;
 
             case R.id.tv_photograph:
@@ -85,7 +86,7 @@ public class StatisticSaveActivity extends MvpActivity<ActivityStatisticsaveBind
                         .hideBottomControls(true)//是否显示uCrop工具栏，默认不显示 false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
-                        .forResult(188);//结果回调onActivityResult   requestCode
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult   requestCode
                 break;
             default:
         }
@@ -95,7 +96,7 @@ public class StatisticSaveActivity extends MvpActivity<ActivityStatisticsaveBind
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case TagUtils.INTENT_FACE_SAVE:
                 // A face step that ends without RESULT_OK leaves this screen open so the user can
                 // pick another ID image.
                 if (resultCode == RESULT_OK) {
@@ -103,8 +104,8 @@ public class StatisticSaveActivity extends MvpActivity<ActivityStatisticsaveBind
                     finish();
                 }
                 break;
-            case 188:
-                // Request code 188 is shared by the gallery and camera pickers, so both paths end
+            case PictureConfig.CHOOSE_REQUEST:
+                // The request code is shared by the gallery and camera pickers, so both paths end
                 // here.
                 selectList = PictureSelector
                         .obtainMultipleResult(data);

@@ -64,7 +64,7 @@ public class StatisticFaceActivity extends MvpActivity<ActivityStatisticFaceBind
                         .hideBottomControls(true)//是否显示uCrop工具栏，默认不显示 false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
-                        .forResult(188);//结果回调onActivityResult   requestCode
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult   requestCode
                 break;
             case R.id.left_img:
                 backActivity();
@@ -99,7 +99,7 @@ public class StatisticFaceActivity extends MvpActivity<ActivityStatisticFaceBind
                     finish();
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectList = PictureSelector
                         .obtainMultipleResult(data);
                 // The null check guards a cancelled picker; selectList keeps the new result even
