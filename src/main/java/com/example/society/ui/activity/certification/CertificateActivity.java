@@ -58,7 +58,6 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
             mDataBinding.titleBarLayout.centerText.setText("资格认证");
             authentication = "资格认证";
             qualificationbean = (QualificationBean.DataBean.ListBean) getIntent().getSerializableExtra("qualificationbean");
-            authentication = "资格认证";
             dialog3();
         }
 
@@ -271,14 +270,14 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
         } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia.size() != 0) {
-                if (TextUtils.isNullorEmpty((String) SpUtils.builder(false).getString("UserId"))) {
+                if (TextUtils.isNullorEmpty(SpUtils.builder(false).getString("UserId"))) {
                     SpUtils.builder(true)
                             .clear()
                             .build(true);
                     AppUtils.closeApp();
                     finish();
                 } else {
-                    mPresenter.postphoto(type1, (String) SpUtils.builder(false).getString("UserId"), new File(localMedia.get(0).getCompressPath()));
+                    mPresenter.postphoto(type1, SpUtils.builder(false).getString("UserId"), new File(localMedia.get(0).getCompressPath()));
                 }
 
 

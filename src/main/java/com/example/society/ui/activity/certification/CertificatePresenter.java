@@ -85,7 +85,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
     }
 
     private void idcardNumber(String type, String url, String fileUrl) {
-        OkCallBack okCallBack = new OkCallBack<IdcardEntity>() {
+        BaiDuManager.getDefault().idcardname(fileUrl, new OkCallBack<IdcardEntity>() {
             @Override
             public void onSuccess(IdcardEntity result) throws Exception {
                 Log.e("onSuccessfileUrls: ", result.toString());
@@ -106,9 +106,7 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
                 hideLoad();
                 ToastUtils.show("您上传的身份证不能被识别", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-        };
-
-        BaiDuManager.getDefault().idcardname(fileUrl, okCallBack);
+        });
     }
 
     private void send(String type, String url, String idcard, String fileUrl, String address) {

@@ -63,9 +63,9 @@ public class SplashActivity extends MvpActivity<ActivitySplashBinding, BasePrese
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // The cast result is unboxed by the if below. A null return would throw there, so this
-            // relies on getBoolean giving a value when the key was never written.
-            Boolean jurisdiction = (Boolean) SpUtils.builder(false).getBoolean("JURISDICTION");
+            // getBoolean gives false when the key was never written, so a first launch shows the
+            // dialog.
+            boolean jurisdiction = SpUtils.builder(false).getBoolean("JURISDICTION");
             if (jurisdiction) {  //true
                 // As after the agree button, the splash screen closes once it has navigated.
                 skipActivity(MainActivity.class, -1, null, -1);

@@ -86,7 +86,7 @@ public class CertificationFragment extends MvpFragment<FragmentCertificationBind
         mDataBinding.viewPager.setAdapter(adapter);
         // The offscreen limit equals the page count, so both child fragments stay alive and keep
         // their loaded state when tabs switch.
-        mDataBinding.viewPager.setOffscreenPageLimit(Arrays.asList(certification).size());
+        mDataBinding.viewPager.setOffscreenPageLimit(certification.length);
         // setupWithViewPager recreates the tabs, so custom views must be attached after this call
         // or they would be discarded.
         mDataBinding.titleTabLayout.setupWithViewPager(mDataBinding.viewPager);
@@ -94,8 +94,8 @@ public class CertificationFragment extends MvpFragment<FragmentCertificationBind
         mDataBinding.titleTabLayout.addOnTabSelectedListener(talayout);
         // Tab titles come from R.array.certification, which must have exactly as many entries as
         // mFragment. Otherwise getTabAt or the adapter goes out of range.
-        for (int i = 0; i < Arrays.asList(certification).size(); i++) {
-            mDataBinding.titleTabLayout.getTabAt(i).setCustomView(addTabLayout(i, Arrays.asList(certification).get(i)));
+        for (int i = 0; i < certification.length; i++) {
+            mDataBinding.titleTabLayout.getTabAt(i).setCustomView(addTabLayout(i, certification[i]));
         }
 
     }

@@ -92,7 +92,7 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         mFaceConfig = FaceSDKManager.getInstance().getFaceConfig();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Sound starts enabled only if the music stream is audible and the SDK config allows it.
-        mIsEnableSound = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0 ? mFaceConfig.isSound : false;
+        mIsEnableSound = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0 && mFaceConfig.isSound;
         if (mIsEnableSound) {
             mDataBinding.tvSpeech.setText("关闭声音");
         } else {
@@ -863,9 +863,9 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
      */
     @Override
     public void setgongshang(float faceLiveness, float audit_score) {
-        BundleUtils.Builder mbuild = BundleUtils.buidler()
-                .put("score", audit_score + "");
-        skipActivity(InductrialInjuryAuditActivity.class, 2, mbuild.put("faceLiveness", faceLiveness + "")
+        skipActivity(InductrialInjuryAuditActivity.class, 2, BundleUtils.buidler()
+                .put("score", audit_score + "")
+                .put("faceLiveness", faceLiveness + "")
                 .put("authentication", authentication)
                 .put("id_card", uploadIDBean).build());
     }

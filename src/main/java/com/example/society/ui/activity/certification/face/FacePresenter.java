@@ -83,7 +83,7 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
      * 活体检测
      */
     private void faceVerify() {
-        OkCallBack okCallBack = new OkCallBack<Float>() {
+        BaiDuManager.getDefault().faceVerify(faceUrl, new OkCallBack<Float>() {
             @Override
             public void onSuccess(Float result) throws Exception {
                 faceLiveNess = result;
@@ -97,16 +97,14 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
                 ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mView.setdata("2", null);
             }
-        };
-
-        BaiDuManager.getDefault().faceVerify(faceUrl, okCallBack);
+        });
     }
 
     /**
      * 人脸对比
      */
     private void faceMatch() {
-        OkCallBack okCallBack = new OkCallBack<Float>() {
+        BaiDuManager.getDefault().faceMatch(faceUrl, uploadFir.get("FACADEID"), new OkCallBack<Float>() {
             @Override
             public void onSuccess(Float result) throws Exception {
                 score = result;
@@ -125,9 +123,7 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
                 ToastUtils.show("照片对比失败,请重新拍照", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mView.setdata("2", null);
             }
-        };
-
-        BaiDuManager.getDefault().faceMatch(faceUrl, uploadFir.get("FACADEID"), okCallBack);
+        });
     }
 
     private void send() {

@@ -197,9 +197,8 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
         options.inSampleSize = 4;
         bm = BitmapFactory.decodeFile(p,
                 options);
-        File file1 = new File(p);
         try {
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(p);
             // The watermark reads as "<time>@<address>". With no location yet it is just
             // "<time>@".
             String text = datetime + "@" + address;
@@ -347,19 +346,15 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
         public void onReceiveLocation(BDLocation location) {
             // Server-error fixes are ignored, so address keeps its previous value.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                double currentLatitude = location.getLatitude();
-                double currentLongitude = location.getLongitude();
                 Log.e("onReceiveLocation: ", String.valueOf(location.getAddress().city));
-                String addr = location.getProvince()
+                // This address feeds the watermark drawn in savePic.
+                address = location.getProvince()
                         + location.getCity()
                         + location.getDistrict()
                         + location.getStreet()
                         + location.getStreetNumber()
                         + (TextUtils.isNullorEmpty(location.getFloor()) ? ""
                         : location.getFloor());
-
-                // This address feeds the watermark drawn in savePic.
-                address = addr;
                 Log.e("onReceiveLocation: ", location.getProvince()
                         + location.getCity()
                         + location.getDistrict()
