@@ -32,34 +32,34 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
 
 
     @Override
-    public void postphoto(String authenticationold, String parentId, File file) {
+    public void postphoto(String type, String userid, File file) {
 
-        String fronturl = file.getAbsolutePath();
-        String id ;
+        String path = file.getAbsolutePath();
+        String uploadType;
         String url;
-        switch (authenticationold) {//类型3、4、5使用第二个上传接口
+        switch (type) {//类型3、4、5使用第二个上传接口
             case "3":
             case "4":
             case "5":
-                id = "4";
+                uploadType = "4";
                 url = UrlUtils.newUploadIdOrHumanFaceTwo;
                 break;
             default:
-                id = "1";
+                uploadType = "1";
                 url = UrlUtils.newUploadId;
                 break;
         }
-        uploadIdcardFile(id, url, fronturl);
+        uploadIdcardFile(uploadType, url, path);
     }
 
 
-    private void uploadIdcardFile(String type, String url, String fronturl) {
+    private void uploadIdcardFile(String type, String url, String path) {
         showLoad("正在上传");
         //证件照先上传到OSS，再做身份证识别
-        String fileVideoName =  OSSConfig.OSS_IDCARD_PATH + DateUtils.getCurrDate("yyyyMMdd") +
-                File.separator + System.currentTimeMillis() + "." + FileType.getFileType(fronturl);
+        String objectKey =  OSSConfig.OSS_IDCARD_PATH + DateUtils.getCurrDate("yyyyMMdd") +
+                File.separator + System.currentTimeMillis() + "." + FileType.getFileType(path);
 
-        OSSManager.getDefault(mView.getContext()).uploadFile(fileVideoName, fronturl, new IOSSUploadCallback() {
+        OSSManager.getDefault(mView.getContext()).uploadFile(objectKey, path, new IOSSUploadCallback() {
             @Override
             public void onSuccess(String fileUrl) {
                 Log.e("onSuccessfileUrl: ", type);

@@ -63,11 +63,11 @@ public class HomePresenter extends BasePresenter<HomeContract.UiView> implements
         params.put("TOWN_ID", TOWN_ID);
         OkNetUtils.postForm(mView.getContext(), UrlUtils.showRound, params, new OkCallBack<BaseBean<List<ShowRoundBean.DataBean>>>() {
             @Override
-            public void onSuccess(BaseBean<List<ShowRoundBean.DataBean>> login) throws Exception {
+            public void onSuccess(BaseBean<List<ShowRoundBean.DataBean>> banners) throws Exception {
                 // Slot 0 of the view's adapter list is cast to the banner adapter; reordering that
                 // list breaks this cast.
                 HomeBannerAdapter adapter = (HomeBannerAdapter) mView.getListAdapter().get(0);
-                adapter.flushT(login.getT());
+                adapter.flushT(banners.getT());
             }
 
             @Override
@@ -86,8 +86,8 @@ public class HomePresenter extends BasePresenter<HomeContract.UiView> implements
         OkNetUtils.postForm(mView.getContext(), UrlUtils.getDict, params, new OkCallBack<String>() {
 
             @Override
-            public void onSuccess(String login) throws Exception {
-                JSONObject json = new JSONObject(login);
+            public void onSuccess(String body) throws Exception {
+                JSONObject json = new JSONObject(body);
                 if ("100".equals(json.optString("code"))) {
                     JSONObject data = json.optJSONObject("data");
                     // A "100" reply without a data object changes nothing on screen.

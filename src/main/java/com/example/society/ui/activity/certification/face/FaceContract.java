@@ -15,6 +15,6 @@ public class FaceContract {
     }
 
     public interface Presenter extends IBasePresenter<UiView> {
-        void sendimage(String authenticationold, Map<String, String> uploadFir, File frontfil, String type, String clear);
+        void sendimage(String authentication, Map<String, String> headers, File faceFile, String type, String clear);
     }
 }

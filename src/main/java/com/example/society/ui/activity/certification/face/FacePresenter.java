@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 public class FacePresenter extends BasePresenter<FaceContract.UiView> implements FaceContract.Presenter {
-    private Map<String, String> uploadFir;
-    private String authenticationold;
+    private Map<String, String> headers;
+    private String authentication;
     private String faceUrl;
     private float faceLiveNess;
     private float score;
@@ -33,28 +33,28 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
     private String clear;
 
     @Override
-    public void sendimage(String authenticationold, Map<String, String> uploadFir, File frontfil, String parentId, String clear) {
-        this.uploadFir = uploadFir;
-        this.authenticationold = authenticationold;
+    public void sendimage(String authentication, Map<String, String> headers, File faceFile, String type, String clear) {
+        this.headers = headers;
+        this.authentication = authentication;
         this.clear = clear;
-        String fronturl = frontfil.getAbsolutePath();
-        Log.e("sendimage: ",parentId);
-        if ("3".equals(parentId)){
+        String facePath = faceFile.getAbsolutePath();
+        Log.e("sendimage: ",type);
+        if ("3".equals(type)){
             url = UrlUtils.uploadIdOrHumanFaceNew;
         }else {
             url = UrlUtils.newUploadIdOrHumanFaceTwo;
         }
-        uploadFaceFile(fronturl);
+        uploadFaceFile(facePath);
     }
 
 
-    private void uploadFaceFile(String fronturl) {
+    private void uploadFaceFile(String facePath) {
         showLoad("正在上传");
         //照片先上传到OSS，再做活体检测和人脸对比
-        String fileVideoName = OSSConfig.OSS_FACE_PATH + DateUtils.getCurrDate("yyyyMMdd") +
-                File.separator + System.currentTimeMillis() + "." + FileType.getFileType(fronturl);
+        String objectKey = OSSConfig.OSS_FACE_PATH + DateUtils.getCurrDate("yyyyMMdd") +
+                File.separator + System.currentTimeMillis() + "." + FileType.getFileType(facePath);
 
-        OSSManager.getDefault(mView.getContext()).uploadFile(fileVideoName, fronturl, new IOSSUploadCallback() {
+        OSSManager.getDefault(mView.getContext()).uploadFile(objectKey, facePath, new IOSSUploadCallback() {
             @Override
             public void onSuccess(String fileUrl) {
                 faceUrl = fileUrl;
@@ -104,11 +104,11 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
      * 人脸对比
      */
     private void faceMatch() {
-        BaiDuManager.getDefault().faceMatch(faceUrl, uploadFir.get("FACADEID"), new OkCallBack<Float>() {
+        BaiDuManager.getDefault().faceMatch(faceUrl, headers.get("FACADEID"), new OkCallBack<Float>() {
             @Override
             public void onSuccess(Float result) throws Exception {
                 score = result;
-                if (authenticationold.equals("工伤审核")) {
+                if (authentication.equals("工伤审核")) {
                     hideLoad();
                     mView.setgongshang(faceLiveNess, score);
                 } else {
@@ -127,10 +127,10 @@ public class FacePresenter extends BasePresenter<FaceContract.UiView> implements
     }
 
     private void send() {
-        uploadFir.put("FICEURL", faceUrl);
-        uploadFir.put("face_liveness", String.valueOf(faceLiveNess));
-        uploadFir.put("score", String.valueOf(score));
-        OkNetUtils.postForm(mView.getContext(), url, uploadFir, new OkCallBack<NewUploadBean>() {
+        headers.put("FICEURL", faceUrl);
+        headers.put("face_liveness", String.valueOf(faceLiveNess));
+        headers.put("score", String.valueOf(score));
+        OkNetUtils.postForm(mView.getContext(), url, headers, new OkCallBack<NewUploadBean>() {
             @Override
             public void onSuccess(NewUploadBean data) throws Exception {
                 hideLoad();

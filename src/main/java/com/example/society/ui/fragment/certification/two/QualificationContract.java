@@ -7,7 +7,7 @@ public class QualificationContract {
 
     public interface Presenter extends IBasePresenter<UiView> {
         // 资格认定记录，refresh 从第一页开始
-        void post1ualification(boolean refresh);
+        void postQualification(boolean refresh);
 
         void postdel(String id_card);
     }

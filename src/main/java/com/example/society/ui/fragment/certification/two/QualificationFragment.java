@@ -46,7 +46,7 @@ public class QualificationFragment extends MvpFragment<FragmentQualificationBind
         mDataBinding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Passing true means a refresh from the first page. Passing false appends the next page,
         // as the pull-up and retry handlers do.
-        mPresenter.post1ualification(true);
+        mPresenter.postQualification(true);
     }
 
     @Override
@@ -62,30 +62,30 @@ public class QualificationFragment extends MvpFragment<FragmentQualificationBind
 
     @Override
     public void setdate() {
-        mPresenter.post1ualification(true);
+        mPresenter.postQualification(true);
     }
 
     private OnLoadListenerImp onLoadListenerImp = new OnLoadListenerImp() {
         @Override
         public void pullUp() {
-            mPresenter.post1ualification(false);
+            mPresenter.postQualification(false);
         }
 
         @Override
         public void loadAgain() {
-            mPresenter.post1ualification(false);
+            mPresenter.postQualification(false);
         }
     };
     private SwipLoadListener swipLoadListener = new SwipLoadListener() {
         @Override
         public void pullDown() {
-            mPresenter.post1ualification(true);
+            mPresenter.postQualification(true);
         }
     };
     private OnFullListener onFullListener = new OnFullListener() {
         @Override
         public void loadAgain() {
-            mPresenter.post1ualification(true);
+            mPresenter.postQualification(true);
         }
     };
     private OnItemListener onItemListener = new OnItemListener() {

@@ -18,7 +18,7 @@ import java.util.Map;
 public class QualificationPresenter extends BasePresenter<QualificationContract.UiView> implements QualificationContract.Presenter {
 
     @Override
-    public void post1ualification(boolean refresh) {
+    public void postQualification(boolean refresh) {
         if (refresh) {
             page = 1;
         }
