@@ -92,7 +92,7 @@ public class LaunchActivity extends AppCompatActivity {
             if (resend <= 0) {
                 if (isRecord) {
                     recordCameraView.stopRecordingVideo();
-                    startAddWaterMaker();
+                    startAddWaterMark();
                     myHandler.removeCallbacksAndMessages(null);
                 }
 
@@ -124,7 +124,7 @@ public class LaunchActivity extends AppCompatActivity {
         myHandler.removeCallbacksAndMessages(null);
     }
 
-    private void startAddWaterMaker() {
+    private void startAddWaterMark() {
         handler.sendEmptyMessage(START);
         outPutPath = WaterMarkUtils.getVideoOutPutFilePath(this);
         String videoFilePath = recordCameraView.getVideoAbsolutePath();
@@ -167,5 +167,5 @@ public class LaunchActivity extends AppCompatActivity {
 
     }
 
-    private final String TAG = "MainActivityTAG";
+    private final String TAG = "LaunchActivity";
 }

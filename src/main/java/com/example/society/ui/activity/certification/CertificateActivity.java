@@ -30,10 +30,10 @@ import java.util.List;
 public class CertificateActivity extends MvpActivity<ActivityCertificateBinding, CertificatePresenter> implements CertificateContract.UiView {
     private int themeId;
     private String type;
-    private DialogUtils dialogExit;
-    private DialogUtils dialogExit1;
+    private DialogUtils cameraDialog;
+    private DialogUtils tipsDialog;
     private UploadIdFirstBean uploadIDBean;
-    private DialogUtils dialogExit3;
+    private DialogUtils reviewDialog;
     private String clear = "否";
     private String authentication = "";
     private QualificationBean.DataBean.ListBean qualificationbean;
@@ -58,16 +58,16 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
             mDataBinding.titleBarLayout.centerText.setText("资格认证");
             authentication = "资格认证";
             qualificationbean = (QualificationBean.DataBean.ListBean) getIntent().getSerializableExtra("qualificationbean");
-            dialog3();
+            showReviewDialog();
         }
 
 
     }
 
-    private void dialog1() {
+    private void showTipsDialog() {
 
-        if (dialogExit1 == null) {
-            dialogExit1 = DialogUtils
+        if (tipsDialog == null) {
+            tipsDialog = DialogUtils
                     .builder()
                     .setContentView(R.layout.dialog_tishi)
                     .setOnClickListener(this)
@@ -76,12 +76,12 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                     .setTextView(R.id.tv_submit, "开始人脸采集", true)
                     .setSplace(0.8f, 0);
         }
-        dialogExit1.show();
+        tipsDialog.show();
     }
 
-    private void dialog3() {
-        if (dialogExit3 == null) {
-            dialogExit3 = DialogUtils
+    private void showReviewDialog() {
+        if (reviewDialog == null) {
+            reviewDialog = DialogUtils
                     .builder()
                     .setContentView(R.layout.dialog_three)
                     .setOnClickListener(this)
@@ -92,7 +92,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                     .setTextView(R.id.dialog_clear, "否", true)
                     .setSplace(0.8f, 0);
         }
-        dialogExit3.show();
+        reviewDialog.show();
     }
 
     @Override
@@ -100,16 +100,16 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
         this.uploadIDBean = uploadIDBean;
         Log.e("setdataisIS_SHOW: ",uploadIDBean.isIS_SHOW()+"");
         if (uploadIDBean.isIS_SHOW()) {
-            dialog3();
+            showReviewDialog();
         } else {
-            dialog();
+            showCameraDialog();
         }
 
     }
 
-    private void dialog() {
-        if (dialogExit == null) {
-            dialogExit = DialogUtils
+    private void showCameraDialog() {
+        if (cameraDialog == null) {
+            cameraDialog = DialogUtils
                     .builder()
                     .setContentView(R.layout.dialog_chang)
                     .setOnClickListener(this)
@@ -121,19 +121,19 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                     .setSplace(0.8f, 0);
 
         }
-        dialogExit.show();
+        cameraDialog.show();
     }
 
     @Override
     protected void onClickUtils(View v) {
         if ("4".equals(type)) {
-            type1 = "4";
+            faceType = "4";
         } else if ("2".equals(type)) {
-            type1 = "3";
+            faceType = "3";
         } else if ("5".equals(type)) {
-            type1 = "5";
+            faceType = "5";
         } else {
-            type1 = "2";
+            faceType = "2";
         }
         switch (v.getId()) {
             case R.id.tv_photo_album:
@@ -167,40 +167,40 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                         .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_submit:
-                dialog();
+                showCameraDialog();
                 break;
             case R.id.left_img:
                 finish();
                 break;
             case R.id.dialog_sure:
                 clear = "是";
-                dialog1();
-                dialogExit3.dismiss();
+                showTipsDialog();
+                reviewDialog.dismiss();
 
                 break;
             case R.id.dialog_clear:
                 clear = "否";
-                dialog();
-                dialogExit3.dismiss();
+                showCameraDialog();
+                reviewDialog.dismiss();
 
                 break;
             case R.id.cancel:
-                dialogExit.dismiss();
+                cameraDialog.dismiss();
                 finish();
                 break;
             case R.id.front_camera:
                 //人脸录制
-                if ("4".equals(type1)) {
+                if ("4".equals(faceType)) {
                     skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
-                            .put("type", type1)
+                            .put("type", faceType)
                             .put("camera", "1")
                             .put("authentication", authentication)
                             .put("id_card", uploadIDBean)
                             .put("clear", clear)
                             .build());
-                } else if ("5".equals(type1)) {
+                } else if ("5".equals(faceType)) {
                     skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
-                            .put("type", type1)
+                            .put("type", faceType)
                             .put("camera", "1")
                             .put("authentication", authentication)
                             .put("qualificationbean", qualificationbean)
@@ -209,7 +209,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                 } else {
                     if (!TextUtils.isNullorEmpty(uploadIDBean.getREGISTER_ID())) {
                         skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
-                                .put("type", type1)
+                                .put("type", faceType)
                                 .put("camera", "1")
                                 .put("authentication", authentication)
                                 .put("clear", clear)
@@ -217,20 +217,20 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                                 .build());
                     }
                 }
-                WindowPureUtils.onDialogDestory(dialogExit);
+                WindowPureUtils.onDialogDestory(cameraDialog);
                 break;
             case R.id.rear_camera:
-                if ("4".equals(type1)) {
+                if ("4".equals(faceType)) {
                     skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
-                            .put("type", type1)
+                            .put("type", faceType)
                             .put("camera", "2")
                             .put("authentication", authentication)
                             .put("id_card", uploadIDBean)
                             .put("clear", clear)
                             .build());
-                } else if ("5".equals(type1)) {
+                } else if ("5".equals(faceType)) {
                     skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
-                            .put("type", type1)
+                            .put("type", faceType)
                             .put("camera", "2")
                             .put("authentication", authentication)
                             .put("qualificationbean", qualificationbean)
@@ -239,7 +239,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                 } else {
                     if (!TextUtils.isNullorEmpty(uploadIDBean.getREGISTER_ID())) {
                         skipActivity(FaceActivity.class, TagUtils.INTENT_FACE, BundleUtils.buidler()
-                                .put("type", type1)
+                                .put("type", faceType)
                                 .put("camera", "2")
                                 .put("clear", clear)
                                 .put("authentication", authentication)
@@ -248,13 +248,13 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                     }
                 }
 
-                WindowPureUtils.onDialogDestory(dialogExit);
+                WindowPureUtils.onDialogDestory(cameraDialog);
                 break;
 
         }
     }
 
-    String type1 = "";
+    String faceType = "";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -277,7 +277,7 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
                     AppUtils.closeApp();
                     finish();
                 } else {
-                    mPresenter.postphoto(type1, SpUtils.builder(false).getString("UserId"), new File(localMedia.get(0).getCompressPath()));
+                    mPresenter.postphoto(faceType, SpUtils.builder(false).getString("UserId"), new File(localMedia.get(0).getCompressPath()));
                 }
 
 
@@ -288,9 +288,9 @@ public class CertificateActivity extends MvpActivity<ActivityCertificateBinding,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WindowPureUtils.onDialogDestory(dialogExit);
-        WindowPureUtils.onDialogDestory(dialogExit1);
-        WindowPureUtils.onDialogDestory(dialogExit3);
+        WindowPureUtils.onDialogDestory(cameraDialog);
+        WindowPureUtils.onDialogDestory(tipsDialog);
+        WindowPureUtils.onDialogDestory(reviewDialog);
     }
 
     @Override

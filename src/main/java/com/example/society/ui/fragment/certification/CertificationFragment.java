@@ -40,7 +40,7 @@ public class CertificationFragment extends MvpFragment<FragmentCertificationBind
     private QualificationFragment f2;
     private List<Fragment> mFragment = new ArrayList<>();
     private String permisson;
-    private TabLayout.OnTabSelectedListener talayout = new TabLayout.OnTabSelectedListener() {
+    private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             // customView is dereferenced before the null check below, so a tab without a custom
@@ -91,7 +91,7 @@ public class CertificationFragment extends MvpFragment<FragmentCertificationBind
         // or they would be discarded.
         mDataBinding.titleTabLayout.setupWithViewPager(mDataBinding.viewPager);
 
-        mDataBinding.titleTabLayout.addOnTabSelectedListener(talayout);
+        mDataBinding.titleTabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Tab titles come from R.array.certification, which must have exactly as many entries as
         // mFragment. Otherwise getTabAt or the adapter goes out of range.
         for (int i = 0; i < certification.length; i++) {
@@ -106,7 +106,7 @@ public class CertificationFragment extends MvpFragment<FragmentCertificationBind
         super.onDestroy();
         // The listener is removed in onDestroy because the binding holds the TabLayout, which
         // would otherwise keep calling back into this fragment.
-        mDataBinding.titleTabLayout.removeOnTabSelectedListener(talayout);
+        mDataBinding.titleTabLayout.removeOnTabSelectedListener(tabSelectedListener);
 
     }
 

@@ -105,7 +105,7 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
     private String city;
     //得到城市json数据
     private String desData = "";
-    private String setMessageListsize = "2"; //咨询信息状态  0 没有信息  2 需先选择地址  其他 进入咨询列表
+    private String messageListState = "2"; //咨询信息状态  0 没有信息  2 需先选择地址  其他 进入咨询列表
     private LoginBean.DataBean userInfoBean = new LoginBean.DataBean();
     private String typeaddress = "";
 
@@ -432,7 +432,7 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
 
         // The value decides what the first grid entry does. "0" shows a toast, "2" opens the
         // address picker, and any other value opens the message list.
-        setMessageListsize = messageList;
+        messageListState = messageList;
 
     }
 
@@ -553,9 +553,9 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
             if (adapter instanceof TwoAdapter) {
                 switch (position) {
                     case 0:
-                        if ("0".equals(setMessageListsize)) {
+                        if ("0".equals(messageListState)) {
                             ToastUtils.show("此地区暂无咨询信息", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        } else if ("2".equals(setMessageListsize)) {
+                        } else if ("2".equals(messageListState)) {
                             checkaddress();
                         } else {
                             skipActivity(MessageListActivity.class);
@@ -748,14 +748,14 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomePresenter
         }
 
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            super.onLocDiagnosticMessage(i, i1, s);
-            switch (i) {
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
+            switch (locType) {
                 case 67://定位失败|网络异常
                     showMessageDialog("定位失败", "请您检查您的网络状态");
                     break;
                 case BDLocation.TypeServerError:
-                    if (i1 == 8) {
+                    if (diagnosticType == 8) {
                         showMessageDialog("定位失败", "请确认您定位的开关打开状态，是否赋予APP定位权限");
                     }
                     break;

@@ -227,7 +227,7 @@ public class HomeFragmentTest {
         unreadable.put("TITLE", Collections.singletonMap("text", "养老金认证开始"));
         StubServer.rows("notices").add(unreadable);
         start("U1", "石家庄市", "长安区");
-        java.lang.reflect.Field state = HomeFragment.class.getDeclaredField("setMessageListsize");
+        java.lang.reflect.Field state = HomeFragment.class.getDeclaredField("messageListState");
         state.setAccessible(true);
         waitFor(() -> {
             try {

@@ -229,14 +229,14 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
             mILivenessStrategy.setPreviewDegree(mPreviewDegree);
             mILivenessStrategy.setLivenessStrategySoundEnable(mIsEnableSound);
             // 获取人脸框区域坐标及宽高（与绘制相同的坐标）
-            Rect faceRoundRect = FaceDetectRoundView.getPreviewDetectRect(mDisplayWidth, mPreviewHight, mPreviewWidth);
+            Rect faceRoundRect = FaceDetectRoundView.getPreviewDetectRect(mDisplayWidth, mPreviewHeight, mPreviewWidth);
             mILivenessStrategy.setLivenessStrategyConfig(mFaceConfig.getLivenessTypeList(), mPreviewRect, faceRoundRect, FaceActivity.this);
         }
         mILivenessStrategy.livenessStrategy(bytes);
     }
 
     @Override
-    public void onError(int i, Camera camera) {
+    public void onError(int error, Camera camera) {
 
     }
 
@@ -278,7 +278,7 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
 
     private Rect mPreviewRect = new Rect();
     protected int mPreviewDegree;
-    protected int mPreviewHight;
+    protected int mPreviewHeight;
     protected int mPreviewWidth;
     protected ILivenessStrategy mILivenessStrategy;
     protected FaceConfig mFaceConfig;
@@ -375,7 +375,7 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
             mDefaultDialog = builder.setTitle(title).setMessage(message).setNegativeButton("确认",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             mDefaultDialog.dismiss();
                             finish();
                         }
@@ -427,13 +427,13 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
     /**
      * onRefreshTipsView
      *
-     * @param isDadRate 是否需要显示大角度警告图标
+     * @param showWarning 是否需要显示大角度警告图标
      * @param message   文案提示
      */
-    private void onRefreshTipsView(boolean isDadRate, String message) {
+    private void onRefreshTipsView(boolean showWarning, String message) {
         // The warning icon is loaded and scaled to 70% once, then reused. In this branch the
         // message argument is replaced by the fixed detect_standard text.
-        if (isDadRate) {
+        if (showWarning) {
             if (mTipsIcon == null) {
                 mTipsIcon = getResources().getDrawable(R.mipmap.ic_warning);
                 mTipsIcon.setBounds(0, 0, (int) (mTipsIcon.getMinimumWidth() * 0.7f),
@@ -637,7 +637,7 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         // and the detect rect all derive from this point.
         Point point = CameraPreviewUtils.getBestPreview(this.mCameraParam, new Point(mDisplayWidth, this.mDisplayHeight));
         mPreviewWidth = point.x;
-        mPreviewHight = point.y;
+        mPreviewHeight = point.y;
 
         // Runs only when a strategy already exists from an earlier preview. It receives
         // mPreviewDegree, as onPreviewFrame gives it on first creation.
@@ -647,8 +647,8 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
 
         // The preview buffer is landscape but the screen is portrait, so width and height are
         // swapped. A 1280x720 preview gives a 720x1280 rect for the strategy.
-        mPreviewRect.set(0, 0, mPreviewHight, mPreviewWidth);
-        mCameraParam.setPreviewSize(mPreviewWidth, mPreviewHight);
+        mPreviewRect.set(0, 0, mPreviewHeight, mPreviewWidth);
+        mCameraParam.setPreviewSize(mPreviewWidth, mPreviewHeight);
         this.mCamera.setParameters(this.mCameraParam);
         try {
             this.mCamera.setPreviewDisplay(mSurfaceHolder);
@@ -798,8 +798,8 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
         }
 
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            super.onLocDiagnosticMessage(i, i1, s);
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
             locationService.stop();
         }
     };

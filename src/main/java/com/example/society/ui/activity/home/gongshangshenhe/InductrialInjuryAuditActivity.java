@@ -71,11 +71,11 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
      */
     private final int PICTURES = 1000;
     private List<LocalMedia> mSelectList = new ArrayList<>();
-    private List<LocalMedia> selectList1;
+    private List<LocalMedia> photoList;
     private GridImageAdapter adapter;
     File file = null;
     String path = "";
-    String choose_request = "";
+    String photoPath = "";
     private DefaultDialog mDefaultDialog;
     private String desData = "";
     private HashMap<String, String> hashMap;
@@ -142,19 +142,19 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
-                    selectList1 = PictureSelector.obtainMultipleResult(data);
+                    photoList = PictureSelector.obtainMultipleResult(data);
                     // A compressed path is preferred. When compression produced none, the Android
                     // Q copy path is used instead.
-                    if (TextUtils.isNullorEmpty(selectList1.get(0).getCompressPath())) {
-                        choose_request = selectList1.get(0).getAndroidQToPath();
+                    if (TextUtils.isNullorEmpty(photoList.get(0).getCompressPath())) {
+                        photoPath = photoList.get(0).getAndroidQToPath();
                     } else {
-                        choose_request = selectList1.get(0).getCompressPath();
+                        photoPath = photoList.get(0).getCompressPath();
                     }
-                    file = new File(choose_request);
+                    file = new File(photoPath);
                     // Writes over the file the picker returned. The preview and the upload below
                     // therefore use the watermarked version.
-                    savePic(choose_request);
-                    ImageLoader.newInstance().init(mDataBinding.imgPhoto, choose_request);
+                    savePic(photoPath);
+                    ImageLoader.newInstance().init(mDataBinding.imgPhoto, photoPath);
                     break;
                 case PICTURES:
                     // The gallery result replaces the whole list rather than appending to it. This
@@ -222,12 +222,12 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
             case R.id.img_photo:
                 // Once a camera photo exists, tapping it previews that photo instead of opening
                 // the camera again.
-                if (!TextUtils.isNullorEmpty(choose_request)) {
+                if (!TextUtils.isNullorEmpty(photoPath)) {
                     PictureSelector.create(this)
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())
-                            .openExternalPreview(0, selectList1);
+                            .openExternalPreview(0, photoList);
                 } else {
                     //打开相机
                     PictureSelector.create(this)
@@ -277,7 +277,7 @@ public class InductrialInjuryAuditActivity extends MvpActivity<ActivityInductria
                 hashMap.put("insuredUnit", etCanbaodanwei);
                 // The camera photo path and the gallery list are passed separately. The presenter
                 // decides how to upload them.
-                mPresenter.postsave(hashMap, choose_request, mSelectList);
+                mPresenter.postsave(hashMap, photoPath, mSelectList);
                 break;
         }
     }

@@ -81,9 +81,9 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
     protected void onClickUtils(View v) {
         switch (v.getId()) {
             case R.id.tv_yanzhengma:
-                int Length = mDataBinding.etPhone.getText().toString().length();
+                int length = mDataBinding.etPhone.getText().toString().length();
                 // Only the length is checked: any 11 characters count as a phone number.
-                if (Length == 11) {
+                if (length == 11) {
                     sendyanzhengma();
                     // Starts the countdown straight away, without waiting for the server to
                     // confirm that the code was sent.

@@ -18,7 +18,7 @@ public class TwoAdapter extends VlayoutBindAdapter<String> {
      * One icon per grid cell by position; a list longer than four items throws
      * ArrayIndexOutOfBoundsException in onData.
      */
-    int[] imgpublish1 = {R.mipmap.home_zixun, R.mipmap.home_yanglao, R.mipmap.home_gongshang, R.mipmap.home_gsshenhe};
+    int[] icons = {R.mipmap.home_zixun, R.mipmap.home_yanglao, R.mipmap.home_gongshang, R.mipmap.home_gsshenhe};
 
     public TwoAdapter(List<String> list) {
         super(list);
@@ -36,7 +36,7 @@ public class TwoAdapter extends VlayoutBindAdapter<String> {
         if (holder.getBinding() instanceof ItemHomeTwoBinding) {
             ItemHomeTwoBinding dataBinding = (ItemHomeTwoBinding) holder.getBinding();
             dataBinding.tvHomeTwo.setText(bean);
-            ImageLoader.newInstance().init(dataBinding.img, imgpublish1[position]);
+            ImageLoader.newInstance().init(dataBinding.img, icons[position]);
 
             // The listener must be set before binding; a listener added after a cell is bound is
             // not attached to that cell.

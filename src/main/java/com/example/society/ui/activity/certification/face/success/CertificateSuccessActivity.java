@@ -35,15 +35,15 @@ public class CertificateSuccessActivity extends MvpActivity<ActivityCertificateS
                 finish();
                 break;
             case R.id.tv_submit:
-                String trim1 = mDataBinding.etAddress.getText().toString().trim();
-                String trim2 = mDataBinding.etPhone.getText().toString().trim();
-                if (TextUtils.isNullorEmpty(trim1) || TextUtils.isNullorEmpty(trim2)) {
+                String address = mDataBinding.etAddress.getText().toString().trim();
+                String phone = mDataBinding.etPhone.getText().toString().trim();
+                if (TextUtils.isNullorEmpty(address) || TextUtils.isNullorEmpty(phone)) {
                     ToastUtils.show("请填写完整信息", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();
-                map.put("address", trim1);
-                map.put("phone", trim2);
+                map.put("address", address);
+                map.put("phone", phone);
                 map.put("userId", SpUtils.builder(false).getString( "authenticId"));
                 mPresenter.postsubmit(map);
                 break;
