@@ -97,8 +97,8 @@ public class SplashActivity extends MvpActivity<ActivitySplashBinding, BasePrese
                     .setSplace(0.8f, 0);
         }
         SpannableString string = new SpannableString(getString(R.string.jurisdiction));
-        final TextView tView = (TextView) dialogExit.fdView(R.id.dialog_content);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        final TextView contentView = (TextView) dialogExit.fdView(R.id.dialog_content);
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Bundle bundle = new Bundle();
@@ -106,7 +106,7 @@ public class SplashActivity extends MvpActivity<ActivitySplashBinding, BasePrese
                 skipActivity(WebActivity.class, bundle);
             }
         };
-        ClickableSpan click1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Bundle bundle = new Bundle();
@@ -116,11 +116,11 @@ public class SplashActivity extends MvpActivity<ActivitySplashBinding, BasePrese
         };
         // The span offsets 34–41 and 42–48 are fixed character positions in R.string.jurisdiction.
         // If that text is edited, the links move or an out-of-range index throws.
-        string.setSpan(clickableSpan, 34, 41, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string.setSpan(click1, 42, 48, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tView.setText(string);
+        string.setSpan(agreementSpan, 34, 41, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        string.setSpan(privacySpan, 42, 48, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        contentView.setText(string);
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
-        tView.setMovementMethod(LinkMovementMethod.getInstance());
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
         dialogExit.show();
     }
 

@@ -36,13 +36,13 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
      */
     private int resend = 600;
     private String mPhone = "";
-    private String mPhone1;
+    private String mRegisterPhone;
     private String mZhuancode = "";
     /**
      * Static, so the id read in initView is kept for the automatic login after registering; it is
      * left as "" whenever no id could be read.
      */
-    private static String deviceId1 = "";
+    private static String sDeviceId = "";
     private int type;
     private String password;
     private MyHandler myHandler;
@@ -63,7 +63,7 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
 //        4.验证码倒计时
         myHandler = new MyHandler();
 
-        // Only the side effect on deviceId1 matters here; the returned value is ignored.
+        // Only the side effect on sDeviceId matters here; the returned value is ignored.
         getIMEI(getContext());
     }
 
@@ -93,21 +93,21 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
                 }
                 break;
             case R.id.tv_submit:
-                mPhone1 = mDataBinding.etPhone.getText().toString();
+                mRegisterPhone = mDataBinding.etPhone.getText().toString();
                 String code = mDataBinding.etCode.getText().toString();
                 password = mDataBinding.etPassword.getText().toString();
                 String passwordAgain = mDataBinding.etPasswordAg.getText().toString();
                 // Both password fields must match and be non-empty, and code and phone must be
                 // non-empty; the code is not compared with mZhuancode here.
-                if (TextUtils.isNullorEmpty(password) || !password.equals(passwordAgain) || TextUtils.isNullorEmpty(code) || TextUtils.isNullorEmpty(mPhone1)) {
+                if (TextUtils.isNullorEmpty(password) || !password.equals(passwordAgain) || TextUtils.isNullorEmpty(code) || TextUtils.isNullorEmpty(mRegisterPhone)) {
                     ToastUtils.show("请完善信息或检查验证码是否正确", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
                     if (type == 2) {
 //                        去注册
-                        mPresenter.postregister(mPhone1, password, passwordAgain, code);
+                        mPresenter.postregister(mRegisterPhone, password, passwordAgain, code);
                     } else {
 //                        去修改
-                        mPresenter.postResetPassword(mPhone1, password, passwordAgain, code);
+                        mPresenter.postResetPassword(mRegisterPhone, password, passwordAgain, code);
                     }
                 }
                 break;
@@ -135,7 +135,7 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
 //      注册成功
         ToastUtils.show("注册成功", 60, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 //        直接登录
-        mPresenter.postlogin(mPhone1, password, deviceId1);
+        mPresenter.postlogin(mRegisterPhone, password, sDeviceId);
     }
 
     @Override
@@ -184,21 +184,21 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
             // From Android 10 the ANDROID_ID setting is read in place of the telephony id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//设备,取出设备id,生成固定字符串
                 deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                deviceId1 = deviceId;
+                sDeviceId = deviceId;
 
             } else {//Android 10 以下
                 // Below Android 10 the telephony id needs READ_PHONE_STATE; without it no prompt
                 // is shown and the login sends "".
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     // 检测权限
-                    deviceId1 = "";
+                    sDeviceId = "";
                     return null;
                 }
                 deviceId = telephonyManager.getDeviceId();
-                deviceId1 = deviceId;
+                sDeviceId = deviceId;
             }
             if (deviceId == null || "".equals(deviceId)) {
-                deviceId1 = "";
+                sDeviceId = "";
                 return "";
             }
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class RegisterActivity extends MvpActivity<ActivityRegisterBinding, Regis
             // After an exception, deviceId may already hold a value; it is still returned in that
             // case.
             if (deviceId == null || "".equals(deviceId)) {
-                deviceId1 = "";
+                sDeviceId = "";
                 return "";
             }
         }

@@ -49,7 +49,7 @@ public class TwoAdapterTest {
         List<Integer> taps = new ArrayList<>();
         two.setOnItemListener((adapter, view, position, isVirtual) -> taps.add(position));
         vlayoutAdapter.setAdapters(Collections.singletonList(two));
-        activity.setContentView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
+        activity.setContentView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         int[] icons = {R.mipmap.home_zixun, R.mipmap.home_yanglao, R.mipmap.home_gongshang, R.mipmap.home_gsshenhe};
         ItemHomeTwoBinding[] cells = new ItemHomeTwoBinding[4];
