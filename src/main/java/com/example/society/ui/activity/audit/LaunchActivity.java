@@ -71,9 +71,9 @@ public class LaunchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitu_launch);
-        recordCameraView = (RecordCameraView) findViewById(R.id.recordCameraView);
+        recordCameraView = findViewById(R.id.recordCameraView);
         myHandler = new MyHandler();
-        tvRecord = (TextView) findViewById(R.id.tvRecord);
+        tvRecord = findViewById(R.id.tvRecord);
         tvRecord.setOnClickListener(view -> {
             if (!isRecord) {
                 isRecord = true;

@@ -90,13 +90,10 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.UiVi
             public void onSuccess(IdcardEntity result) throws Exception {
                 Log.e("onSuccessfileUrls: ", result.toString());
                 UploadIdFirstBean.DataBean uploadIdFirstBean = new UploadIdFirstBean.DataBean();
-                UploadIdFirstBean uploadIdFirstBeans = new UploadIdFirstBean();
                 uploadIdFirstBean.setNAME(result.getWordsResult().getName().getWords());
                 uploadIdFirstBean.setFACADEID(fileUrl);
                 uploadIdFirstBean.setIDCARD(result.getWordsResult().getNumber().getWords());
                 uploadIdFirstBean.setADDRESS(result.getWordsResult().getAddress().getWords());
-                uploadIdFirstBean.setNAME(result.getWordsResult().getName().getWords());
-                uploadIdFirstBean.setIDCARD(result.getWordsResult().getNumber().getWords());
                 send(type, url, result.getWordsResult().getNumber().getWords(), fileUrl, result.getWordsResult().getAddress().getWords());
             }
 

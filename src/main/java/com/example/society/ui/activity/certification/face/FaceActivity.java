@@ -834,7 +834,6 @@ public class FaceActivity extends MvpActivity<ActivityFaceBinding, FacePresenter
                         if (!"1".equals(type)) {    //工人账户变更||法人账户变更 ||注册||工人身份证校验
                             bundle.putSerializable("uploadIDBean", uploadIDBean);
                         }
-                        bundle.putSerializable("newUploadBean", newUploadBean);
                         skipActivity(AuditActivity.class, 2, bundle);
                     }
                 } else {
