@@ -27,7 +27,7 @@ public class LaunchActivity extends AppCompatActivity {
     private final int START = 103;
     private final int STOP = 104;
 
-    private int resend = 10;
+    private int secondsLeft = 10;
     private MyHandler myHandler;
     private TextView tvRecord;
     private long record;
@@ -40,7 +40,7 @@ public class LaunchActivity extends AppCompatActivity {
                 case ERROR:
                     tvRecord.setText("开始录制");
                     isRecord = false;
-                    resend = 10;
+                    secondsLeft = 10;
                     break;
                 case COMPLETE:
                     //视频生成工作完美完成。
@@ -89,7 +89,7 @@ public class LaunchActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (resend <= 0) {
+            if (secondsLeft <= 0) {
                 if (isRecord) {
                     recordCameraView.stopRecordingVideo();
                     startAddWaterMark();
@@ -97,9 +97,9 @@ public class LaunchActivity extends AppCompatActivity {
                 }
 
             } else {
-                Log.e("handleMessage: ", resend + "");
-                resend--;
-                tvRecord.setText("剩余录制时间 " + resend + " 秒");
+                Log.e("handleMessage: ", secondsLeft + "");
+                secondsLeft--;
+                tvRecord.setText("剩余录制时间 " + secondsLeft + " 秒");
                 myHandler.sendEmptyMessageDelayed(1, 1000);
             }
 
