@@ -40,8 +40,8 @@ public class StatisticSaveActivity extends MvpActivity<ActivityStatisticsaveBind
     @Override
     public void setdata(UploadIdFirstBean uploadIDBean) {
         this.uploadIDBean = uploadIDBean;
-        // The request code must match the case in onActivityResult, so a successful face step closes
-        // this screen too.
+        // onActivityResult takes the same request code, so a successful face step closes this
+        // screen too.
         skipActivity(StatisticFaceActivity.class, TagUtils.INTENT_FACE_SAVE, BundleUtils.buidler().put("id_card", this.uploadIDBean).build());
     }
 
